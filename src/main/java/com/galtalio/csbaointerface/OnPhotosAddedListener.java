@@ -1,0 +1,11 @@
+package com.galtalio.csbaointerface;
+
+public interface OnPhotosAddedListener {
+
+    void onAdded();
+    /**
+     * onDeleted passes an index, while onAdded says nothing about what was added.
+     */
+    void onDeleted(int position);
+
+}
