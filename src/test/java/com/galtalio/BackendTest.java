@@ -1,0 +1,64 @@
+package com.galtalio;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.galtalio.http.CsbaoHttpClient;
+import com.galtalio.util.InfoConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.Store;
+
+/** Tests of the app against a fresh backend stand-in of their own, started on a free port. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+    protected BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new BackendServer().start(0);
+        System.setProperty(CsbaoHttpClient.SERVER_PROPERTY, server.url());
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds: replies come back on OkHttp's threads. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Stores the stand-in user's id and token as a sign-in does. */
+    protected Store.User signIn(String userId) {
+        Store.User user = server.store.byId(userId);
+        InfoConfig.setData(RuntimeEnvironment.getApplication(), "userId", user.userId);
+        InfoConfig.setData(RuntimeEnvironment.getApplication(), "userToken", user.userToken);
+        return user;
+    }
+}
