@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
-    /** One endpoint: answers a request with a bean that becomes JSON, or with a String sent as it is. */
+    /** One endpoint: answers a request with a bean that becomes JSON, a String sent as it is, or a file's bytes. */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -105,6 +105,7 @@ public class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         String body;
+        byte[] file = null;
         try {
             Request request = new Request(exchange, store);
             Handler handler = find(request.path);
@@ -120,14 +121,17 @@ public class BackendServer {
                 } catch (Reply reply) {
                     result = envelope(reply.code, reply.getMessage());
                 }
-                body = result instanceof String ? (String) result : GSON.toJson(result);
+                if (result instanceof byte[]) {
+                    file = (byte[]) result;
+                }
+                body = result instanceof String ? (String) result : file != null ? "" : GSON.toJson(result);
             }
         } catch (Exception e) {
             status = 500;
             body = GSON.toJson(envelope("500", String.valueOf(e)));
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = file != null ? file : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(bytes);

@@ -22,6 +22,8 @@ public class Request {
     public final String path;
     public final Map<String, String> params = new HashMap<>();
     public final String body;
+    /** The body as it came, for uploaded files. */
+    public final byte[] bytes;
     private final HttpExchange exchange;
     private final Store store;
 
@@ -32,8 +34,9 @@ public class Request {
         path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         addPairs(exchange.getRequestURI().getRawQuery());
         try (InputStream in = exchange.getRequestBody()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            bytes = in.readAllBytes();
         }
+        body = new String(bytes, StandardCharsets.UTF_8);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (type.contains("json") || body.startsWith("{")) {
             if (!body.isEmpty()) {

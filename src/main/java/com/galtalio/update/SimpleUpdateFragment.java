@@ -1,0 +1,35 @@
+package com.galtalio.update;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.galtalio.bean.VersionInfo;
+
+/** Offers the new version: "立即更新" opens its download address; unless forced, "以后再说" closes. */
+public class SimpleUpdateFragment extends BaseUpdateDialogFragment {
+    /** "1": the update may be skipped; anything else forces it. */
+    private final String forced;
+
+    public SimpleUpdateFragment(String forced) {
+        this.forced = forced;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        VersionInfo info = getVersionInfo();
+        boolean mustUpdate = !"1".equals(forced);
+        setCancelable(!mustUpdate);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
+                .setTitle(info.getTitle())
+                .setMessage(info.getContent())
+                .setPositiveButton("立即更新", (dialog, which) ->
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.getUrl()))));
+        if (!mustUpdate) {
+            builder.setNegativeButton("以后再说", null);
+        }
+        return builder.create();
+    }
+}
