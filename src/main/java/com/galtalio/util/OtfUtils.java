@@ -1,16 +1,15 @@
 package com.galtalio.util;
 
+import android.graphics.Typeface;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.res.ResourcesCompat;
-
-import com.galtalio.R;
-
-/** Sets the app's medium font (res/font/medium.otf) on text views. */
+/** Sets the app's medium font on text views: the system's sans-serif medium. */
 public class OtfUtils {
+    private static final Typeface MEDIUM = Typeface.create("sans-serif-medium", Typeface.NORMAL);
+
     public static void setMedium(TextView textView) {
-        textView.setTypeface(ResourcesCompat.getFont(textView.getContext(), R.font.medium));
+        textView.setTypeface(MEDIUM);
     }
 
     public static void setMedium2(TextView textView) {
