@@ -1,0 +1,17 @@
+package com.galtalio.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.ViewPager;
+
+/** The pager of the indicator charts. */
+public class CustomViewPager2 extends ViewPager {
+    public CustomViewPager2(Context context) {
+        super(context);
+    }
+
+    public CustomViewPager2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
