@@ -1,21 +1,21 @@
 package com.galtalio.bean;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
- * The inviters found for an invite code, each as VipInviterBean shows one.
+ * The users an invite code matches, for the invite sheets to choose from.
  */
 public class CheckIfHaveInviterBean extends BaseBean {
-    private DataBean data;
+    public CheckIfHaveInviter data;
 
-    public DataBean getData() {
+    public CheckIfHaveInviter getData() {
         return data;
     }
 
-    public static class DataBean {
-        private List<VipInviterBean.Inviter> users;
+    public class CheckIfHaveInviter {
+        public ArrayList<VipInviterBean.User> users;
 
-        public List<VipInviterBean.Inviter> getUsers() {
+        public ArrayList<VipInviterBean.User> getUsers() {
             return users;
         }
     }

@@ -1,27 +1,27 @@
 package com.galtalio.bean;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
- * Reply of user/getProvinces.
+ * The provinces of the region picker (user/getProvinces); their cities come as CityBean.
  */
 public class ProvinceBean extends BaseBean {
-    private Province data;
+    public Province data;
 
     public Province getData() {
         return data;
     }
 
-    public static class Province {
-        private List<ProvincesAddresses> provincesAddresses;
+    public class Province {
+        public ArrayList<ProvincesAddresses> provincesAddresses;
 
-        public List<ProvincesAddresses> getProvincesAddresses() {
+        public ArrayList<ProvincesAddresses> getProvincesAddresses() {
             return provincesAddresses;
         }
 
-        public static class ProvincesAddresses {
-            private String provincesId;
-            private String provincesName;
+        public class ProvincesAddresses {
+            public String provincesId;
+            public String provincesName;
 
             public String getProvincesId() {
                 return provincesId;

@@ -1,28 +1,31 @@
 package com.galtalio.bean;
 
 /**
- * One inviter, as the invite-code sheet shows it.
+ * The user who invited this member, as the invite sheets show him.
  */
 public class VipInviterBean extends BaseBean {
-    private DataBean data;
+    public VipInviter data;
 
-    public DataBean getData() {
+    public VipInviter getData() {
         return data;
     }
 
-    public static class DataBean {
-        private Inviter user;
+    public class VipInviter {
+        public User user;
 
-        public Inviter getUser() {
+        public User getUser() {
             return user;
         }
     }
 
-    public static class Inviter {
-        private String avatar;
-        private String nickName;
-        private String phone;
-        private String inventNo;
+    /**
+     * One inviter; CheckIfHaveInviterBean lists the same fields.
+     */
+    public static class User {
+        public String avatar;
+        public String nickName;
+        public String phone;
+        public String inventNo;
 
         public String getAvatar() {
             return avatar;
