@@ -41,7 +41,6 @@ public class BreakProListHolder extends BaseViewHolder<BreakProListBean2.Result>
         if(!TextUtils.isEmpty(item.Anno)) tv_content2.setText(item.Anno);
         if(!TextUtils.isEmpty(item.Executegov)) tv_content3.setText(item.Executegov);
         if(!TextUtils.isEmpty(item.Executestatus)) tv_content4.setText(item.Executestatus);
-        if(!TextUtils.isEmpty(item.Executestatus)) tv_content5.setText(item.Executestatus);
         // Only values longer than 10 characters are shown, trimmed to their first 10 characters.
         if(!TextUtils.isEmpty(item.Publicdate) && item.Publicdate.length() > 10) tv_content5.setText(item.Publicdate.substring(0,10));
     }

@@ -44,7 +44,7 @@ public class InvestFinanceHolder2 extends BaseViewHolder<InvestFinanceBean2.Resu
             // The color comes from an HTML font tag around ToCompanyName. Tapping this line opens
             // that company's detail by ToKeyNo, separate from the row click.
             tv_content2.setText(Html.fromHtml("对外投资：新增一家公司<font color='#578AFF'>" + object.ToCompanyName + "</font>"));
-            TextViewUtil.setSpecifiedText(tv_content4, object.ToCompanyName, "#578aff");
+            TextViewUtil.setSpecifiedText(tv_content2, object.ToCompanyName, "#578aff");
             tv_content2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -73,6 +73,7 @@ public class BeExecuteActivity extends CsbaoBaseActivity {
                         }
                         break;
                     case 123:
+                        dismissLoadingDialog();
                         DialogUtil.getInstance().makeToast(BeExecuteActivity.this,"无网络");
                         break;
                 }

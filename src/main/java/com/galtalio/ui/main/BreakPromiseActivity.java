@@ -71,6 +71,7 @@ public class BreakPromiseActivity extends CsbaoBaseActivity {
                         break;
                     // 123 is this screen's code for a failed request, sent from onFailure.
                     case 123:
+                        dismissLoadingDialog();
                         DialogUtil.getInstance().makeToast(BreakPromiseActivity.this, "无网络");
                         break;
                 }

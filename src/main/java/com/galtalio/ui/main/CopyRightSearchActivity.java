@@ -146,7 +146,7 @@ public class CopyRightSearchActivity extends CsbaoBaseActivity {
 												results3.clear();
 												//保存上次搜索
 												InfoConfig.setData(CopyRightSearchActivity.this, "currStr", et_content.getText().toString());
-												tv_searched_num.setText(Html.fromHtml("搜索到<font color='#578aff'>" + bean1.Paging.TotalRecords + "</font>个商标"));
+												tv_searched_num.setText(Html.fromHtml("搜索到<font color='#578aff'>" + bean1.Paging.TotalRecords + "</font>个著作权"));
 												tv_searched_num.setVisibility(View.VISIBLE);
 											}
 											adapter.setDataSize(bean1.Result.size());

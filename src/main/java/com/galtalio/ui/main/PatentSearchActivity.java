@@ -124,7 +124,7 @@ public class PatentSearchActivity extends CsbaoBaseActivity {
                                                 InfoConfig.setData(PatentSearchActivity.this, "currStr", et_content.getText().toString());
                                                 // The total is wrapped in a font tag that
                                                 // Html.fromHtml renders in colour.
-                                                tv_searched_num.setText(Html.fromHtml("搜索到<font color='#578aff'>" + intelPropertyBean2.Paging.TotalRecords + "</font>个商标"));
+                                                tv_searched_num.setText(Html.fromHtml("搜索到<font color='#578aff'>" + intelPropertyBean2.Paging.TotalRecords + "</font>个专利"));
                                                 tv_searched_num.setVisibility(View.VISIBLE);
                                             }
                                             // Receives the size of this page only, not the running

@@ -99,7 +99,7 @@ public class PatentSearchDetailActivity extends CsbaoBaseActivity {
                             Intent intent = new Intent(PatentSearchDetailActivity.this, LoginActivity.class);
                             startActivity(intent);
                         } else {
-                            DialogUtil.getInstance().makeToast(PatentSearchDetailActivity.this, bean.Message);
+                            DialogUtil.getInstance().makeToast(PatentSearchDetailActivity.this, bean.getMessage());
                         }
                     }
                 }

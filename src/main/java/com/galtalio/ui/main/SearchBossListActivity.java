@@ -197,6 +197,9 @@ public class SearchBossListActivity extends CsbaoBaseActivity {
                             DialogUtil.getInstance().makeToast(SearchBossListActivity.this, zhongJianJsonBean.getMessage());
                         }
                         break;
+                    case 123:
+                        dismissLoadingDialog();
+                        break;
                 }
             }
         };
