@@ -29,6 +29,8 @@ public class PayApi {
     /** The code of an answer that refuses a request for a reason the user can read. */
     static final String REFUSED = "0001";
     static final String NO_DATA = "0014";
+    /** The seller of the codes that agents buy from the platform itself. */
+    static final String PLATFORM = "平台直营";
 
     static class Price {
         int id;
@@ -70,7 +72,6 @@ public class PayApi {
         String weixinAppId;
         String weixinPartnerId;
         String alipayAppId;
-        String platformName;
     }
 
     /** An activation code a user holds: status 1 unused, 2 used. */
@@ -204,6 +205,8 @@ public class PayApi {
             deal.outUserPhone = seller.phone;
             deal.outCompanyName = seller.taxpayerName;
             deals(seller).add(deal);
+        } else {
+            deal.outCompanyName = PLATFORM;
         }
         if (buyer != null) {
             setBuyer(deal, buyer, buyer.phone);
@@ -326,7 +329,6 @@ public class PayApi {
         BigDecimal total = number(request.param("totalPrice"));
         checkAmount(total, unit.multiply(BigDecimal.valueOf(count)));
         Deal deal = addDeal(null, user, count, level.channelPrice, 0);
-        deal.outCompanyName = merchant.platformName;
         deal.remark = level.levelName + "激活码";
         request.params.put("dealId", deal.id);
         return startPayment(user, request, request.param("tradeType", ""), "0", "3", "deal",
