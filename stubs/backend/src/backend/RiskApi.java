@@ -353,7 +353,7 @@ public class RiskApi {
                             lines.add(indicator.code + "  " + String.format("%.2f", value) + "  " + (risk ? "RISK" : "normal"));
                         }
                     }
-                    return pdf(lines);
+                    return pdf(lines).getBytes(StandardCharsets.ISO_8859_1);
                 }
             }
         }
@@ -571,9 +571,9 @@ public class RiskApi {
         return BackendServer.envelope("0000", "上传成功");
     }
 
-    /** A file that the app's upload stand-in put on this server. */
-    private byte[] uploadedFile(String key) {
-        return null;
+    /** A file that the app put on this server's "upload" endpoint, by its address or key. */
+    private byte[] uploadedFile(String address) {
+        return server.store.uploads.get(address.substring(address.lastIndexOf('/') + 1));
     }
 
     private static String now() {

@@ -5,7 +5,6 @@ package backend;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,8 +12,6 @@ import java.util.UUID;
 
 public class ShellApi {
     private final BackendServer server;
-    /** Uploaded files by key, as the app's object-store uploads (util/AliyunUploadUtils) put them. */
-    private final Map<String, byte[]> uploads = new HashMap<>();
     /** The hot news of data/news.json, newest first. */
     private final List<Map<String, Object>> news = Store.read("news", new TypeToken<List<Map<String, Object>>>() {}.getType());
     /** Starts of the app by nobody signed in. */
@@ -38,13 +35,13 @@ public class ShellApi {
         String name = request.param("name", "");
         int dot = name.lastIndexOf('.');
         String key = UUID.randomUUID().toString().replace("-", "") + (dot < 0 ? "" : name.substring(dot));
-        uploads.put(key, request.bytes);
+        server.store.uploads.put(key, request.bytes);
         return BackendServer.ok(key);
     }
 
     /** GET upload/<key>: the bytes uploaded under that key. */
     private Object uploaded(Request request) {
-        byte[] bytes = uploads.get(request.path.substring("upload/".length()));
+        byte[] bytes = server.store.uploads.get(request.path.substring("upload/".length()));
         if (bytes == null) {
             throw new BackendServer.Reply("1111", "没有这个文件");
         }

@@ -45,6 +45,8 @@ public class Store {
 
     private static final SecureRandom random = new SecureRandom();
     public final List<User> users;
+    /** Uploaded files by key, as the app's object-store uploads (util/AliyunUploadUtils) put them. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private String key;
     private long nextUserId = 1000100000L;
