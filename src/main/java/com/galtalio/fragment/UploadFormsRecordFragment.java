@@ -132,7 +132,7 @@ public class UploadFormsRecordFragment extends CsbaoBaseFragment {
         hashMap.put("userToken", InfoConfig.getData(context, "userToken", ""));
         // Paging values are fixed, so each getData issues a single request and there is no
         // load-more.
-        hashMap.put("pageNum", "1000");
+        hashMap.put("pageNum", "1");
         hashMap.put("pageSize", "1000");
         hashMap.put("type", type);
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/getReportUploadRecordList", hashMap, new Callback() {

@@ -1,0 +1,87 @@
+package com.galtalio.risk;
+
+import static com.galtalio.risk.Screens.SAMPLE;
+import static com.galtalio.risk.Screens.row;
+import static com.galtalio.risk.Screens.text;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtalio.BackendTest;
+import com.galtalio.R;
+import com.galtalio.ui.main.SKAdminActivity;
+import com.galtalio.widget.aachart.AAChartCoreLib.AAChartConfiger.AAChartModel;
+import com.galtalio.widget.aachart.AAChartCoreLib.AAChartConfiger.AAChartView;
+import com.galtalio.widget.aachart.AAChartCoreLib.AAChartConfiger.AASeriesElement;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class SKAdminTest extends BackendTest {
+    /** The company's indicator beside the industry's by quarter; the arrows and the pop-up switch the indicator. */
+    @Test
+    public void indicatorsAgainstTheIndustry() {
+        signIn(SAMPLE);
+        SKAdminActivity activity = Robolectric.buildActivity(SKAdminActivity.class).setup().get();
+        AAChartView chart = activity.findViewById(R.id.AAChartView);
+        waitUntil(() -> chart != null && chart.chartModel != null);
+        assertEquals("财税指标", text(activity, R.id.tv_tips));
+        assertEquals("毛利率", text(activity, R.id.tv_pop));
+        AAChartModel model = chart.chartModel;
+        assertArrayEquals(new String[]{"2018-03", "2018-06", "2018-09", "2018-12", "2019-03", "2019-06", "2019-09", "2019-12"},
+                model.categories);
+        AASeriesElement industry = (AASeriesElement) model.series[0];
+        AASeriesElement company = (AASeriesElement) model.series[1];
+        assertEquals("行业参考值", industry.name);
+        assertEquals(28.0, (Double) industry.data[0], 0.001);
+        assertEquals("本企业", company.name);
+        assertEquals(38.0, (Double) company.data[0], 0.001);
+        assertEquals(10.0, (Double) company.data[7], 0.001);
+        assertEquals(8, ((RecyclerView) activity.findViewById(R.id.recycler_dots)).getAdapter().getItemCount());
+
+        activity.findViewById(R.id.iv_previous).performClick();
+        assertEquals("管理费用率", text(activity, R.id.tv_pop));
+        activity.findViewById(R.id.iv_next).performClick();
+        activity.findViewById(R.id.iv_next).performClick();
+        assertEquals("应收账款周转率", text(activity, R.id.tv_pop));
+        waitUntil(() -> chart.chartModel != model && ((AASeriesElement) chart.chartModel.series[1]).data.length == 8);
+
+        activity.findViewById(R.id.ll_pop).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) popup.getContentView().findViewById(R.id.flowlayout1)).getChildAt(2).performClick();
+        assertEquals("资产负债率", text(activity, R.id.tv_pop));
+    }
+
+    /** The second tab lists the normal and the risky items of the latest quarter; a row opens to its hint. */
+    @Test
+    public void normalAndRiskyItems() {
+        signIn(SAMPLE);
+        SKAdminActivity activity = Robolectric.buildActivity(SKAdminActivity.class).setup().get();
+        waitUntil(() -> text(activity, R.id.tv_rtop).equals("上传报表"));
+        activity.findViewById(R.id.tv_top2).performClick();
+        waitUntil(() -> activity.findViewById(R.id.tv_ana1) != null && text(activity, R.id.tv_ana1).equals("3项\n正常项"));
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("2019年 第四季度", text(activity, R.id.tv_time));
+        assertEquals("10项\n风险项", text(activity, R.id.tv_ana2));
+        assertEquals("无风险", text(row(list, 0), R.id.tv_state));
+
+        activity.findViewById(R.id.tv_ana2).performClick();
+        assertEquals(10, list.getAdapter().getItemCount());
+        View first = row(list, 0);
+        assertEquals("有风险", text(first, R.id.tv_state));
+        assertEquals(View.GONE, first.findViewById(R.id.tv_content).getVisibility());
+        first.findViewById(R.id.ll_oc).performClick();
+        View opened = row(list, 0);
+        assertEquals(View.VISIBLE, opened.findViewById(R.id.tv_content).getVisibility());
+        assertEquals("本期毛利率为10.00%，低于行业参考区间15.00%～60.00%。毛利率偏离行业水平，可能存在少计收入或多列成本的情况。",
+                text(opened, R.id.tv_content));
+    }
+}
