@@ -35,7 +35,7 @@ public class BossLookBillTest extends BackendTest {
     /** Without membership the sample's bill is shown as a case, and the period can't be changed. */
     @Test
     public void nonMemberSeesTheCase() {
-        signIn("1000000101").vip = 0;
+        signIn("1000000101");
         BossLookBillActivity activity = Robolectric.buildActivity(BossLookBillActivity.class).setup().get();
         waitUntil(() -> text(activity, R.id.tv_content1).equals("2880000.00"));
         assertEquals("老板看账·案例", text(activity, R.id.tv_tips));

@@ -5,13 +5,11 @@ import static com.galtalio.risk.Screens.pick;
 import static com.galtalio.risk.Screens.row;
 import static com.galtalio.risk.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -5,8 +5,6 @@ import static com.galtalio.risk.Screens.started;
 import static com.galtalio.risk.Screens.text;
 import static com.galtalio.risk.Screens.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
