@@ -17,7 +17,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -577,9 +576,7 @@ public class RiskApi {
     }
 
     private static String now() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        return format.format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static Object nonEmpty(List<?> list, String message) {
@@ -671,9 +668,7 @@ public class RiskApi {
             company.put("firmRegisterType" + i, code);
             company.put("enterpriseTypeName" + i, code.isEmpty() ? "" : registerTypeName(code));
         }
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        company.put("startBusinessTime", format.format(new Date(start)));
+        company.put("startBusinessTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(start)));
         company.put("contacts", given(request, "contacts"));
         company.put("contactEmail", given(request, "contactEmail"));
         user.state.put(COMPANY, company);

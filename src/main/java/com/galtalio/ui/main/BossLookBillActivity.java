@@ -526,7 +526,7 @@ public class BossLookBillActivity extends CsbaoBaseActivity{
             switch (tv_rtop.getText().toString()) {
                 case "立即绑定":
                     // 绑定完善资料
-                    intent = new Intent(BossLookBillActivity.this, BindEnterPriseActivity.class);
+                    intent = new Intent(BossLookBillActivity.this, BindEnterPriseActivity.class).putExtra("flag", 1);
                     startActivityForResult(intent, 22);
                     break;
                 case "立即体验":

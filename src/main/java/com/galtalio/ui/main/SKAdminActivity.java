@@ -318,7 +318,7 @@ public class SKAdminActivity extends CsbaoBaseActivity {
                         startActivityForResult(new Intent(SKAdminActivity.this, CsbaoVipPayLookActivity.class), 11);
                         break;
                     case "立即绑定":
-                        startActivityForResult(new Intent(this, BindEnterPriseActivity.class), 22);
+                        startActivityForResult(new Intent(this, BindEnterPriseActivity.class).putExtra("flag", 1), 22);
                         break;
                     case "上传报表":
                         Intent intent = new Intent(SKAdminActivity.this, TaxRiskCheckActivity.class);

@@ -65,6 +65,7 @@ import com.galtalio.widget.CustomLinearLayoutManager;
 import com.galtalio.widget.MyRecyclerView;
 
 import java.io.IOException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -622,6 +623,7 @@ public class BindEnterPriseActivity extends CsbaoBaseActivity {
                     if(date.length()>10){
                         tv_content7.setText(date.substring(0, 10));
                         tv_content7.setTextColor(Color.parseColor("#101534"));
+                        mDate = new SimpleDateFormat("yyyy-MM-dd").parse(date.substring(0, 10), new ParsePosition(0)).getTime();
                     }
                 }
 
