@@ -443,6 +443,7 @@ public class CsbaoVipPayActivity extends CsbaoBaseActivity {
                             CsbaoVipPayActivity.this.finish();
                         } else {
                             startActivity(new Intent(CsbaoVipPayActivity.this, CsbaoVipPayOkActivity.class));
+                            setResult(321, new Intent().putExtra("resultCode", 1));
                             finish();
                             InfoConfig.setData(CsbaoVipPayActivity.this, "vipType", "1");
                         }
@@ -470,7 +471,7 @@ public class CsbaoVipPayActivity extends CsbaoBaseActivity {
                     CsbaoVipPayActivity.this.finish();
                 } else {
                     startActivity(new Intent(CsbaoVipPayActivity.this, CsbaoVipPayOkActivity.class));
-                    setResult(321);
+                    setResult(321, new Intent().putExtra("resultCode", 1));
                     finish();
                     InfoConfig.setData(CsbaoVipPayActivity.this, "vipType", "1");
                 }
