@@ -294,6 +294,9 @@ public class ActiPurchActivity extends CsbaoBaseActivity {
                 wxPay(tv_num.getText().toString(), tv_total.getText().toString(), provinceId, cityId);
                 bottomDialog.dismiss();
                 break;
+            case R.id.tv_cancel:
+                bottomDialog.dismiss();
+                break;
 
         }
     }
