@@ -352,7 +352,8 @@ public class ActiCodeAllBillsFragment1 extends CsbaoBaseFragment {
                 startEndTime = tv_date.getText().toString();
                 pageNum = 1;
                 isRefresh = true;
-                // The month is passed as empty, so the list is filtered by the chosen day only.
+                // The day replaces the month filter, here and in later refreshes.
+                monthTime = "";
                 initAgencyInfo3(status, "", startEndTime);
             }
         }).setDate(selectedDate)
@@ -422,7 +423,8 @@ public class ActiCodeAllBillsFragment1 extends CsbaoBaseFragment {
                 monthTime = tv_date.getText().toString();
                 pageNum = 1;
                 isRefresh = true;
-                // The day is passed as empty, so the list is filtered by the chosen month only.
+                // The month replaces the day filter, here and in later refreshes.
+                startEndTime = "";
                 initAgencyInfo3(status, monthTime, "");
             }
         }).setDate(selectedDate)

@@ -275,6 +275,7 @@ public class ActiCodeAllBillsFragment2 extends CsbaoBaseFragment {
                 startEndTime = tv_date.getText().toString();
                 pageNum = 1;
                 isRefresh = true;
+                monthTime = "";
                 initAgencyInfo3(status,"",startEndTime);
             }
         })
@@ -338,6 +339,7 @@ public class ActiCodeAllBillsFragment2 extends CsbaoBaseFragment {
                 monthTime = tv_date.getText().toString();
                 pageNum = 1;
                 isRefresh = true;
+                startEndTime = "";
                 initAgencyInfo3(status,monthTime,"");
             }
 

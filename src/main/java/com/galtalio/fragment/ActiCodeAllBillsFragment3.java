@@ -318,8 +318,8 @@ public class ActiCodeAllBillsFragment3 extends CsbaoBaseFragment {
                 startEndTime = tv_date.getText().toString();
                 pageNum = 1;
                 isRefresh = true;
-                // The month is passed as empty, so this request filters by the chosen day only.
-                // The monthTime field itself keeps its value.
+                // The day replaces the month filter, here and in later refreshes.
+                monthTime = "";
                 initAgencyInfo3(status,"",startEndTime);
             }
         })
@@ -393,8 +393,8 @@ public class ActiCodeAllBillsFragment3 extends CsbaoBaseFragment {
                 monthTime = tv_date.getText().toString();
                 pageNum = 1;
                 isRefresh = true;
-                // The day filter is likewise left out of this request. startEndTime keeps its last
-                // value.
+                // The month replaces the day filter, here and in later refreshes.
+                startEndTime = "";
                 initAgencyInfo3(status,monthTime,"");
             }
 

@@ -328,8 +328,8 @@ public class ActiCodeAllBillsFragment4 extends CsbaoBaseFragment {
                 startEndTime = tv_date.getText().toString();
                 pageNum = 1;
                 isRefresh = true;
-                // The month filter is left out of this request only; the monthTime field keeps its
-                // old value for later refreshes.
+                // The day replaces the month filter, here and in later refreshes.
+                monthTime = "";
                 initAgencyInfo3(status, "", startEndTime);
             }
         })
@@ -400,8 +400,8 @@ public class ActiCodeAllBillsFragment4 extends CsbaoBaseFragment {
                 monthTime = tv_date.getText().toString();
                 pageNum = 1;
                 isRefresh = true;
-                // The day filter is left out of this request only; the startEndTime field keeps
-                // its old value for later refreshes.
+                // The month replaces the day filter, here and in later refreshes.
+                startEndTime = "";
                 initAgencyInfo3(status, monthTime, "");
             }
         })
