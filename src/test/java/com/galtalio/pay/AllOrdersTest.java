@@ -20,6 +20,7 @@ import com.galtalio.fragment.ActiCodeAllBillsFragment2;
 import com.galtalio.fragment.ActiCodeAllBillsFragment3;
 import com.galtalio.fragment.ActiCodeAllBillsFragment4;
 import com.galtalio.ui.mine.ActiCodeAllBillsActivity;
+import com.galtalio.ui.mine.SellCodeRecordActivity;
 import com.galtalio.util.InfoConfig;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ import java.util.List;
 import backend.PayApi;
 import backend.Store;
 
-/** All orders: four tabs by status, their counts and sums, the date filter, a seller's cancel. */
+/** All orders (four tabs by status: counts and sums, date filter, a seller's cancel) and the sales record. */
 @Config(qualifiers = "h1200dp")
 public class AllOrdersTest extends BackendTest {
     private Store.User user;
@@ -170,5 +171,33 @@ public class AllOrdersTest extends BackendTest {
             }
             waitUntil(() -> firstAmount(tab).equals(added));
         }
+    }
+
+    @Test
+    public void theSalesRecordCountsPaidSalesAndKeepsItsFilterOnRefresh() {
+        signInSeller();
+        PayApi.addDeal(user, other, 1, "60", 1).createTime = "2020-01-15 10:00:00";
+        PayApi.addDeal(user, other, 2, "60", 1);
+        PayApi.addDeal(user, other, 4, "60", 1);
+        PayApi.addDeal(user, null, 9, "60", 0);
+        SellCodeRecordActivity record = Robolectric.buildActivity(SellCodeRecordActivity.class).setup().get();
+        View decor = record.getWindow().getDecorView();
+        RecyclerView list = ((RefreshRecyclerView) record.findViewById(R.id.recycler_view)).getRecyclerView();
+        waitUntil(() -> ((RecyclerAdapter<?>) list.getAdapter()).getData().size() == 2);
+        assertEquals("出售订单：2笔 收入：¥360", text(decor, R.id.tv_bill_info));
+
+        record.findViewById(R.id.ll_date).performClick();
+        decor.findViewById(R.id.tv_month).performClick();
+        List<WheelView> wheels = wheels(decor, new ArrayList<>());
+        wheels.get(0).setCurrentItem(2020 - 1900);
+        wheels.get(1).setCurrentItem(0);
+        decor.findViewById(R.id.tv_finish).performClick();
+        waitUntil(() -> text(decor, R.id.tv_bill_info).equals("出售订单：1笔 收入：¥60"));
+        record.findViewById(R.id.ll_date).performClick();
+        decor.findViewById(R.id.tv_finish).performClick();
+        waitUntil(() -> text(decor, R.id.tv_bill_info).equals("出售订单：2笔 收入：¥360"));
+        PayApi.addDeal(user, other, 5, "60", 1);
+        record.getData(true);
+        waitUntil(() -> text(decor, R.id.tv_bill_info).equals("出售订单：3笔 收入：¥660"));
     }
 }

@@ -290,8 +290,8 @@ public class SellCodeRecordActivity extends CsbaoBaseActivity {
                 page = 1;
                 isRefresh = true;
                 showLoadingDialog("加载中");
-                // "" is passed for the month, so this request filters by the chosen day alone.
-                // searchDate itself keeps its value.
+                // The day replaces the month filter, here and in later refreshes.
+                searchDate = "";
                 initAgencyInfo3("", startEndTime);
             }
         }).setDate(selectedDate)
@@ -367,8 +367,8 @@ public class SellCodeRecordActivity extends CsbaoBaseActivity {
                 page = 1;
                 isRefresh = true;
                 showLoadingDialog("加载中");
-                // "" is passed for the day, so this request filters by month alone. startEndTime
-                // keeps its value.
+                // The month replaces the day filter, here and in later refreshes.
+                startEndTime = "";
                 initAgencyInfo3(searchDate, "");
             }
         }).setDate(selectedDate)
