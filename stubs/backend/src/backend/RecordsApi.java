@@ -49,7 +49,8 @@ public class RecordsApi {
         server.route("taxation/getInvestAgencyList", r -> list(r, "pageNum", match("agencies", key(r, null)), null));
         server.route("taxation/getInvestAgencyDetails", r -> detail(r, "agencies", "Id"));
         server.route("taxation/selectBossList", r -> list(r, "pageIndex", bossRows(key(r, "keyword")), null));
-        server.route("taxation/selectBossInfo", r -> list(r, "pageIndex", bossCompanies(key(r, "personName"), r.param("searchKey"), r.param("type")), null));
+        // Open to guests: a boss's companies show before sign-in; opening one asks for it (ChaBossDetailsHolder).
+        server.route("taxation/selectBossInfo", r -> list(r, "pageIndex", bossCompanies(r.param("personName"), r.param("searchKey"), r.param("type")), null));
         server.route("taxation/characterList", this::characterList);
     }
 

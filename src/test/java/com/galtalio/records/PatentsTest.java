@@ -1,8 +1,9 @@
 package com.galtalio.records;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -59,7 +60,7 @@ public class PatentsTest extends RecordsTest {
     @Test
     public void unknownPatentTellsWhy() {
         signIn("1000000101");
-        start(PatentSearchDetailActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(), PatentSearchDetailActivity.class)
+        start(PatentSearchDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), PatentSearchDetailActivity.class)
                 .putExtra("detailId", "none"));
         waitUntil(() -> "暂无数据".equals(toast()));
     }
@@ -70,7 +71,7 @@ public class PatentsTest extends RecordsTest {
         InfoConfig.setData(RuntimeEnvironment.getApplication(), "userToken", "expired");
         PatentSearchActivity search = start(PatentSearchActivity.class);
         search(search, R.id.et_content, "饮水机");
-        waitUntil(() -> org.robolectric.Shadows.shadowOf(search).peekNextStartedActivity() != null);
-        assertTrue(nextIntent(search, LoginActivity.class) != null);
+        waitUntil(() -> shadowOf(search).peekNextStartedActivity() != null);
+        nextIntent(search, LoginActivity.class);
     }
 }
