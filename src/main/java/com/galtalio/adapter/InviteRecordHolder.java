@@ -15,7 +15,7 @@ import com.galtalio.bean.InviteRecordBean;
 
 /**
  * Binds one invite record row: avatar, nickname, invite date and phone, plus a divider that
- * depends on the date this holder bound last.
+ * depends on the date of the row above.
  */
 public class InviteRecordHolder extends BaseViewHolder<InviteRecordBean.InviteRecord.InviteList> {
 
@@ -27,8 +27,8 @@ public class InviteRecordHolder extends BaseViewHolder<InviteRecordBean.InviteRe
     private TextView tv_phone;
 
     /**
-     * Date part (first ten characters) of the creation time this holder bound last; null until the
-     * first bind, so the first bind hides space_line.
+     * Date part (first ten characters) of the row above's creation time; null for the first row,
+     * which hides space_line.
      */
     private String lastTime;
     public InviteRecordHolder(Activity context, ViewGroup parent, int resId) {
@@ -51,6 +51,7 @@ public class InviteRecordHolder extends BaseViewHolder<InviteRecordBean.InviteRe
         // Requires createTime of at least ten characters; a null or shorter value throws before
         // any view below is updated.
         String createTime = data.getCreateTime().substring(0,10);
+        lastTime = getLayoutPosition() > 0 ? ((InviteRecordAdapter) getBindingAdapter()).getData().get(getLayoutPosition() - 1).getCreateTime().substring(0, 10) : null;
         // TextUtils.equals is null-safe; the divider shows only when this date matches lastTime.
         if(TextUtils.equals(createTime,lastTime)){
             space_line.setVisibility(View.VISIBLE);
@@ -59,9 +60,6 @@ public class InviteRecordHolder extends BaseViewHolder<InviteRecordBean.InviteRe
         }
         tv_time.setText("邀请时间: "+data.getCreateTime().substring(0,10));
         tv_phone.setText(data.getPhone());
-
-        if(!TextUtils.isEmpty(data.getCreateTime()))
-        lastTime = data.getCreateTime().substring(0,10);//当创建时间存在时，存储时间，用于下次做对比
     }
 
     @Override

@@ -430,6 +430,7 @@ public class IncomeBillActivity extends CsbaoBaseActivity {
         CsbaoHttpClient.getAsyncHttp("taxation/agentBillList", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                dismissLoadingDialog();
             }
 
             @Override

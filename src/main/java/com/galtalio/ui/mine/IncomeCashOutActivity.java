@@ -222,6 +222,9 @@ public class IncomeCashOutActivity extends CsbaoBaseActivity {
             case R.id.rl_back:
                 finish();
                 break;
+            case R.id.tv_cashoutall:
+                et_content.setText(balance);
+                break;
             case R.id.tv_detail:
                 Intent intent=new Intent(IncomeCashOutActivity.this,CashOutRuleActivity.class);
                 intent.putExtra("service",service);

@@ -53,14 +53,13 @@ public class IncomeCenterActivity extends CsbaoBaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                dismissLoadingDialog();
                 if (msg.what==1){
                     IncomeCenterBean bean = GsonUtils.jsonToBean((String) msg.obj, IncomeCenterBean.class);
                     if (bean != null) {
-                        // Labels update, and the loading dialog closes, only on code "0000".
+                        // Labels update only on code "0000".
                         if (TextUtils.equals(bean.getCode(), "0000")){
                             parseResult(bean.data);
-
-                            dismissLoadingDialog();
                         }
                     }
                 }

@@ -214,6 +214,8 @@ public class InvoiceHistoryListActivity extends CsbaoBaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", InfoConfig.getData(this, "userId", ""));
         map.put("userToken", InfoConfig.getData(this, "userToken", ""));
+        map.put("pageIndex", String.valueOf(page));
+        map.put("pageSize", "10");
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/csbInvoiceList", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
