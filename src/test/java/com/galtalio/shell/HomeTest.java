@@ -1,0 +1,92 @@
+package com.galtalio.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.galtalio.BackendTest;
+import com.galtalio.R;
+import com.galtalio.base.RecyclerAdapter;
+import com.galtalio.base.RefreshRecyclerView;
+import com.galtalio.bean.NewsListBean;
+import com.galtalio.ui.MainActivity;
+import com.galtalio.ui.login.LoginActivity;
+import com.galtalio.ui.main.BossLookBillActivity;
+import com.galtalio.ui.main.GeShuiJiSuanWebActivity;
+import com.galtalio.ui.main.NewsListDetailsActivity;
+import com.galtalio.ui.main.RiskReportActivity;
+import com.galtalio.ui.main.SKAdminActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+import backend.Store;
+
+public class HomeTest extends BackendTest {
+
+    private static String opened(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void shortcutsOpenTheirScreensOrLoginWhenSignedOut() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), opened(main, R.id.ll_content1));
+        assertEquals(LoginActivity.class.getName(), opened(main, R.id.ll_content2));
+        assertEquals(LoginActivity.class.getName(), opened(main, R.id.ll_content3));
+        assertEquals(GeShuiJiSuanWebActivity.class.getName(), opened(main, R.id.ll_content4));
+
+        signIn("1000000101");
+        assertEquals(SKAdminActivity.class.getName(), opened(main, R.id.ll_content1));
+        assertEquals(RiskReportActivity.class.getName(), opened(main, R.id.ll_content2));
+        assertEquals(BossLookBillActivity.class.getName(), opened(main, R.id.ll_content3));
+    }
+
+    @Test
+    public void hotNewsListRefreshesAndARowOpensItsDetails() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RefreshRecyclerView list = main.findViewById(R.id.recycler_view);
+        RecyclerAdapter<?> adapter = (RecyclerAdapter<?>) list.getRecyclerView().getAdapter();
+        waitUntil(() -> adapter.getData().size() == 10);
+        String first = Store.json("news").getAsJsonArray().get(0).getAsJsonObject().get("title").getAsString();
+
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getChildAt(0);
+        adapter.clear();
+        swipe.setRefreshing(true);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitUntil(() -> adapter.getData().size() == 10);
+        assertFalse(swipe.isRefreshing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView rows = list.getRecyclerView();
+        assertEquals(first, ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        rows.getChildAt(0).performClick();
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsListDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(first, ((NewsListBean.DataBean) details.getSerializableExtra("dataBean")).getTitle());
+    }
+
+    @Test
+    public void noNewsShowsTheEmptyView() {
+        server.route("openapi/hotConsultationInfo", request -> BackendServer.envelope("0014", "暂无数据"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View empty = main.findViewById(R.id.ll_nodatas);
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("暂无数据", ((TextView) main.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.recycler_view).getVisibility());
+    }
+}
