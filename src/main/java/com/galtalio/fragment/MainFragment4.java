@@ -135,7 +135,7 @@ public class MainFragment4 extends CsbaoBaseFragment {
                     // phoneName01, without the placeholder options.
                     case 3:
                         BaseBean bean = GsonUtils.jsonToBean((String) msg.obj, BaseBean.class);
-                        if (TextUtils.equals(bean.getCode(), "0000")) {
+                        if (bean != null && TextUtils.equals(bean.getCode(), "0000")) {
                             Glide.with(context).load(phoneName01).into(iv_icon);
                         }
 

@@ -22,6 +22,7 @@ public class PhotoUtils {
         } else {
             PictureSelector.create(mActivity)
                     .openGallery(PictureMimeType.ofImage())
+                    .imageEngine(new GlideEngine())
                     .selectionMode(selectionMode)                   //设置单选或多选
                     .previewImage(false)                            //是否可预览图片
                     .isCamera(true)                                 //是否显示拍照按钮
@@ -53,6 +54,7 @@ public class PhotoUtils {
         } else {
             PictureSelector.create(mActivity)
                     .openCamera(PictureMimeType.ofImage())
+                    .imageEngine(new GlideEngine())
                     .selectionMode(PictureConfig.SINGLE)            //设置单选或多选
                     .previewImage(false)                            //是否可预览图片
                     .isCamera(true)                                 //是否显示拍照按钮
