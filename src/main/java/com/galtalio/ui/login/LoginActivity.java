@@ -260,7 +260,7 @@ public class LoginActivity extends CsbaoBaseActivity implements View.OnClickList
                 weixinName = jsonObject.getString("nickname");
                 InfoConfig.setData(LoginActivity.this,"thirdId",thirdId);
                 InfoConfig.setData(LoginActivity.this,"weixinName",weixinName);
-                // This passes the type field, which stays "" until handler case 1 sets it to "2".
+                type = "2";
                 qqLoginOrWechat(thirdId, type);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -71,7 +71,7 @@ public class NewPasswordActivity extends CsbaoBaseActivity implements View.OnCli
                             // "0000" replaces this screen with password login. Other codes only
                             // show the server message and keep the input.
                             if (baseBean.getCode().equals("0000")) {
-                                startActivity(new Intent(NewPasswordActivity.this, PasswordLoginActivity.class));
+                                startActivity(new Intent(NewPasswordActivity.this, PasswordLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                                 finish();
                             } else {
                                 DialogUtil.getInstance().makeToast(NewPasswordActivity.this, baseBean.getMessage());

@@ -400,7 +400,7 @@ public class PasswordLoginActivity extends CsbaoBaseActivity implements View.OnC
             weixinName = josn.getString("nickname");
             InfoConfig.setData(PasswordLoginActivity.this, "thirdId", thirdId);
             InfoConfig.setData(PasswordLoginActivity.this, "weixinName", weixinName);
-
+            type = "2";
             getLoginUrl();
 
         } catch (JSONException e) {

@@ -136,8 +136,8 @@ public class PerfectInfoActivity extends CsbaoBaseActivity {
         cityName = getIntent().getStringExtra("cityName");
         // Each prefilled value is locked. A field whose extra is null or empty stays editable.
         if (!TextUtils.isEmpty(companyName)) {
-            et_content1.setText(companyName);
-            et_content1.setEnabled(false);
+            et_content4.setText(companyName);
+            et_content4.setEnabled(false);
         }
 
         if (!TextUtils.isEmpty(csbPhone)) {
@@ -151,8 +151,8 @@ public class PerfectInfoActivity extends CsbaoBaseActivity {
         }
 
         if (!TextUtils.isEmpty(legalPerson)) {
-            et_content4.setText(legalPerson);
-            et_content4.setEnabled(false);
+            et_content1.setText(legalPerson);
+            et_content1.setEnabled(false);
         }
         // A missing extra defaults to 0, which means the editable form.
         detail = getIntent().getIntExtra("detail", 0);

@@ -215,7 +215,8 @@ public class SuggestionCallbackActivity extends CsbaoBaseActivity {
                 break;
             case R.id.tv_content1:
                 // Without permission, the permissions are requested and nothing else happens here.
-                // When all of them are granted, onRequestPermissionsResult dismisses the sheet.
+                // When all of them are granted, onRequestPermissionsResult opens the camera.
+                mtype = 1;
                 if (AndroidUtil.lacksPermissions(SuggestionCallbackActivity.this, AndroidUtil.camera())) {
                     AndroidUtil.requestPermissions(SuggestionCallbackActivity.this, AndroidUtil.camera());
                     return;
@@ -224,6 +225,7 @@ public class SuggestionCallbackActivity extends CsbaoBaseActivity {
                 cameraDialog.dismiss();
                 break;
             case R.id.tv_content2:
+                mtype = 2;
                 if (AndroidUtil.lacksPermissions(SuggestionCallbackActivity.this, AndroidUtil.camera())) {
                     AndroidUtil.requestPermissions(SuggestionCallbackActivity.this, AndroidUtil.camera());
                     return;
