@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtalio.R;
+import com.galtalio.ui.login.LoginActivity;
 import com.galtalio.ui.mine.SuggestionCallbackActivity;
 import com.galtalio.util.AndroidUtil;
 import com.luck.picture.lib.PictureSelector;
@@ -67,5 +68,17 @@ public class FeedbackTest extends LoginTestBase {
         assertEquals("feedback@example.com", sent.get("contact"));
         assertTrue(sent.get("opinionPhoto").startsWith(server.url() + "upload/"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anOldTokenIsRefusedAndLeadsToLogin() {
+        signIn("1000000101");
+        server.store.newToken(server.store.byId("1000000101"));
+        SuggestionCallbackActivity screen = start(SuggestionCallbackActivity.class);
+        type(screen, R.id.et_content, "登录后再反馈");
+        click(screen, R.id.tv_confirm);
+        next(screen, LoginActivity.class);
+        assertEquals("", pref("userToken"));
+        assertEquals(6, shadowOf(screen).getResultCode());
     }
 }
