@@ -16,6 +16,7 @@ import com.galtalio.ui.login.LoginActivity;
 import com.galtalio.ui.main.CsbaoVipPayActivity;
 import com.galtalio.ui.main.CsbaoVipPayLookActivity;
 import com.galtalio.ui.main.CsbaoVipPayOkActivity;
+import com.galtalio.ui.mine.TaxRiskCheckActivity;
 import com.galtalio.util.InfoConfig;
 import com.galtalio.widget.MyRecyclerView;
 
@@ -99,6 +100,13 @@ public class VipPayTest extends BackendTest {
         assertTrue(pay.isFinishing());
         assertEquals(1, shadowOf(pay).getResultIntent().getIntExtra("resultCode", -1));
         assertEquals("1", InfoConfig.getData(pay, "vipType", ""));
+
+        user.isBinding = 1;
+        CsbaoVipPayOkActivity ok = Robolectric.buildActivity(CsbaoVipPayOkActivity.class, next).setup().get();
+        waitUntil(() -> text(ok, R.id.btn_next).equals("前往上传报表"));
+        ok.findViewById(R.id.btn_next).performClick();
+        assertEquals(TaxRiskCheckActivity.class.getName(),
+                shadowOf(ok).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
