@@ -93,7 +93,9 @@ public class ActiCodeAllBillsFragment1 extends CsbaoBaseFragment {
                             DialogUtil.getInstance().makeToast(context,
                                     "订单已取消");
                             List data=adapter.getData();
-                            // mPosition is the row captured when the cancel dialog was opened.
+                            // mPosition is the row captured when the cancel dialog was opened. The
+                            // pages kept for the next load drop it too.
+                            currentActiCodes3.remove(mPosition);
                             adapter.remove(mPosition);
                             // Rows from the start of the list are rebound after the removal.
                             adapter.notifyItemRangeChanged(0,data.size());

@@ -1,8 +1,10 @@
 package com.galtalio.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,8 +29,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -110,6 +114,26 @@ public class AllOrdersTest extends BackendTest {
         list(waiting).getChildAt(0).findViewById(R.id.tv_cancel).performClick();
         waitUntil(() -> "只有卖方可以取消订单".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, pending.status);
+    }
+
+    @Test
+    public void aDealCancelledOnTheFirstPageStaysGoneWhenTheNextPageLoads() {
+        signInSeller();
+        for (int i = 0; i < 11; i++) {
+            PayApi.addDeal(user, null, 1, "60", 0);
+        }
+        ActiCodeAllBillsFragment1 all = tab(open(), ActiCodeAllBillsFragment1.class);
+        waitUntil(() -> rows(all) == 10);
+        list(all).getChildAt(0).findViewById(R.id.tv_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitUntil(() -> rows(all) == 9);
+
+        list(all).scrollToPosition(9);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return rows(all) != 9;
+        });
+        assertEquals(10, rows(all));
     }
 
     private static List<WheelView> wheels(View root, List<WheelView> found) {
