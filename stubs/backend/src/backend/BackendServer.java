@@ -55,7 +55,9 @@ public class BackendServer {
 
     /** Serves a path such as "taxation/getIndicators"; a path ending in "/" serves everything below it. */
     public void route(String path, Handler handler) {
-        routes.put(path, handler);
+        if (routes.put(path, handler) != null) {
+            throw new IllegalStateException("served twice: " + path);
+        }
     }
 
     /** Starts on the given port (0: a free one). */
