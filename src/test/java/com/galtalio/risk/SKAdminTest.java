@@ -30,8 +30,9 @@ public class SKAdminTest extends BackendTest {
     public void indicatorsAgainstTheIndustry() {
         signIn(SAMPLE);
         SKAdminActivity activity = Robolectric.buildActivity(SKAdminActivity.class).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.AAChartView) != null
+                && ((AAChartView) activity.findViewById(R.id.AAChartView)).chartModel != null);
         AAChartView chart = activity.findViewById(R.id.AAChartView);
-        waitUntil(() -> chart != null && chart.chartModel != null);
         assertEquals("财税指标", text(activity, R.id.tv_tips));
         assertEquals("毛利率", text(activity, R.id.tv_pop));
         AAChartModel model = chart.chartModel;

@@ -41,8 +41,9 @@ public class UploadRecordsTest extends BackendTest {
         TabLayout tabs = activity.findViewById(R.id.tablayout);
         assertEquals("涉税前", tabs.getTabAt(0).getText().toString());
         assertEquals("涉税后", tabs.getTabAt(1).getText().toString());
+        waitUntil(() -> activity.findViewById(R.id.recycler_view) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount() >= 2);
         RecyclerView before = activity.findViewById(R.id.recycler_view);
-        waitUntil(() -> before.getAdapter().getItemCount() >= 2);
         assertEquals("2019第四季度", text(row(before, 0), R.id.tv_tips_time));
         assertEquals("2019第三季度", text(row(before, 1), R.id.tv_tips_time));
     }
