@@ -227,6 +227,8 @@ public class BusiSearchActivity extends CsbaoBaseActivity
         recycler_view = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this) ;
         recycler_view.setLayoutManager(layoutManager);
+        adapter = new BusiSearchAdapter(this);
+        adapter.setHeader(header);
         recycler_view.setAdapter(adapter);
         recycler_view.setRefreshAction(new Action() {
             @Override
