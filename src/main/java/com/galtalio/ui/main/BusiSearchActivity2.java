@@ -188,6 +188,7 @@ public class BusiSearchActivity2 extends CsbaoBaseActivity {
                         IncludeJsonBean3 result1 = GsonUtils.jsonToBean((String) msg.obj
                                 , IncludeJsonBean3.class);
                         if (result1 != null) {
+                            dismissLoadingDialog();
                             if (TextUtils.equals(result1.getCode(), "0000")) {
                                 if (result1.data != null) {
                                     setSP();
@@ -490,6 +491,7 @@ public class BusiSearchActivity2 extends CsbaoBaseActivity {
                         BusiInfomationSearchBean3 result3 = GsonUtils.jsonToBean((String) msg.obj
                                 , BusiInfomationSearchBean3.class);
                         if (result3 != null) {
+                            dismissLoadingDialog();
                             if (TextUtils.equals(result3.getCode(), "0000")) {
                                 if (result3.data != null && result3.data.size() > 0) {
                                     tv_company.setVisibility(View.VISIBLE);
@@ -759,6 +761,7 @@ public class BusiSearchActivity2 extends CsbaoBaseActivity {
                     public void onClick(String id, String name, String zoneCode, Integer position) {
                         if (TextUtils.equals(id, "全国")) { // 全国
                             xzqhzm_dm = "";
+                            xzqhsz_dm = "";
 
                             isRefresh = true;
                             page = 1;
@@ -995,6 +998,7 @@ public class BusiSearchActivity2 extends CsbaoBaseActivity {
     private void initSearch() {
         // 查询项重置
         xzqhzm_dm = "";
+        xzqhsz_dm = "";
         popType2 = "";
         popType3 = "";
         tv_location.setText("所在地区");
