@@ -33,9 +33,9 @@ public class OpeningInvestAdapter extends CsbaoRecyclerBaseAdapter<OpeningInvest
         holder.setText(R.id.tv_content1,openingInvest.Name);
         holder.setText(R.id.tv_content2,openingInvest.Status);
         holder.setText(R.id.tv_content3,openingInvest.OperName);
-        // Set to Name first; the capital branches below overwrite it when RegistCapi holds Chinese
+        // Set to the capital as given; the branches below overwrite it when RegistCapi holds Chinese
         // or Latin letters.
-        holder.setText(R.id.tv_content4,openingInvest.Name);
+        holder.setText(R.id.tv_content4,openingInvest.RegistCapi);
         if(!TextUtils.isEmpty(openingInvest.RegistCapi)){
             String afterProcessing = openingInvest.RegistCapi;
             String temporary = openingInvest.RegistCapi;

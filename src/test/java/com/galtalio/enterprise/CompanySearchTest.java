@@ -30,8 +30,9 @@ public class CompanySearchTest extends EnterpriseTest {
         return start(BusiSearchActivity2.class, intent(BusiSearchActivity2.class));
     }
 
-    /** The company names of the result list, once it holds that many (its header and footer aside). */
+    /** The company names of the result list, once the search is answered and the list holds that many (its header and footer aside). */
     private static List<String> companies(BusiSearchActivity2 screen, int count) {
+        waitUntil(() -> dialog() == null || !dialog().isShowing());
         RecyclerView list = list(screen.findViewById(R.id.recycler_view1), count + 2);
         List<String> names = new ArrayList<>();
         for (int i = 1; i <= count; i++) {
@@ -133,8 +134,8 @@ public class CompanySearchTest extends EnterpriseTest {
     public void aProvinceWithoutCitiesSearchesAtOnce() {
         signInAs("1");
         BusiSearchActivity2 screen = open();
-        search(screen, "有限");
-        companies(screen, 10);
+        search(screen, "明远");
+        companies(screen, 5);
         screen.findViewById(R.id.ll_location).performClick();
         tap(list(screen.findViewById(R.id.recycler_view_pop1a), 7), "北京市");
         assertEquals(Arrays.asList("明远文化发展有限公司"), companies(screen, 1));

@@ -31,9 +31,9 @@ import java.time.Duration;
 abstract class EnterpriseTest extends BackendTest {
     static final String MEMBER = "1000000101";
 
-    /** Signs the stand-in's test user in, with the VIP flag the app keeps ("0", "1" or "" for unknown). */
+    /** Signs the stand-in's test user in, a VIP for the stand-in too when vipType is "1" (as only a test may set it). */
     void signInAs(String vipType) {
-        signIn(MEMBER);
+        signIn(MEMBER).vip = "1".equals(vipType) ? 1 : 0;
         InfoConfig.setData(RuntimeEnvironment.getApplication(), "vipType", vipType);
     }
 
