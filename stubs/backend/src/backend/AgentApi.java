@@ -106,7 +106,7 @@ public class AgentApi {
         int daysAgo;
         int doneDaysAgo;
         String time;
-        transient String createTime;
+        public transient String createTime;
         transient String modifyTime = "";
     }
 
@@ -134,7 +134,7 @@ public class AgentApi {
     }
 
     /** The user's records, seeded on first use. */
-    public Account account(Store.User user) {
+    public static Account account(Store.User user) {
         return (Account) user.state.computeIfAbsent("agent", key -> {
             Account account = Store.<Data>read("agent", Data.class).accounts.get(user.userId);
             account = account != null ? account : new Account();
