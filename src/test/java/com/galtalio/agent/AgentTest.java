@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.galtalio.base.RecyclerAdapter;
 import com.galtalio.base.RefreshRecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -39,6 +41,12 @@ abstract class AgentTest extends BackendTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
+    /** The last toast, once the main looper has run what was posted. */
+    static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
     }
@@ -59,6 +67,7 @@ abstract class AgentTest extends BackendTest {
 
     /** The screen that the activity started last, as the class it names. */
     static Intent next(Activity activity, Class<?> expected) {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
