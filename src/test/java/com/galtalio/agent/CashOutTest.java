@@ -29,7 +29,7 @@ import backend.Store;
 
 /** Withdrawing the balance to WeChat, and its progress. */
 public class CashOutTest extends AgentTest {
-    private static final String WECHAT_USER = "{\"openid\":\"oCashOutTest\",\"nickname\":\"云栖小周\"}";
+    private static final String WECHAT_USER = "{\"openid\":\"oCashOutTest\",\"nickname\":\"云栖小周\",\"unionid\":\"uCashOutTest\"}";
 
     private ActivityController<IncomeCashOutActivity> controller;
 
