@@ -93,7 +93,9 @@ public class ActiCodeAllBillsFragment1 extends CsbaoBaseFragment {
                             DialogUtil.getInstance().makeToast(context,
                                     "订单已取消");
                             List data=adapter.getData();
-                            // mPosition is the row captured when the cancel dialog was opened.
+                            // mPosition is the row captured when the cancel dialog was opened. The
+                            // pages kept for the next load drop it too.
+                            currentActiCodes3.remove(mPosition);
                             adapter.remove(mPosition);
                             // Rows from the start of the list are rebound after the removal.
                             adapter.notifyItemRangeChanged(0,data.size());
@@ -352,7 +354,8 @@ public class ActiCodeAllBillsFragment1 extends CsbaoBaseFragment {
                 startEndTime = tv_date.getText().toString();
                 pageNum = 1;
                 isRefresh = true;
-                // The month is passed as empty, so the list is filtered by the chosen day only.
+                // The day replaces the month filter, here and in later refreshes.
+                monthTime = "";
                 initAgencyInfo3(status, "", startEndTime);
             }
         }).setDate(selectedDate)
@@ -422,7 +425,8 @@ public class ActiCodeAllBillsFragment1 extends CsbaoBaseFragment {
                 monthTime = tv_date.getText().toString();
                 pageNum = 1;
                 isRefresh = true;
-                // The day is passed as empty, so the list is filtered by the chosen month only.
+                // The month replaces the day filter, here and in later refreshes.
+                startEndTime = "";
                 initAgencyInfo3(status, monthTime, "");
             }
         }).setDate(selectedDate)
