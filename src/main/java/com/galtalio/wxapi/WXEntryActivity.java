@@ -9,7 +9,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.galtalio.bean.WeiXinBean;
 import com.galtalio.http.CsBaoConstant;
-import com.galtalio.ui.SplashActivity;
 import com.galtalio.ui.event.MessageEvent;
 import com.galtalio.ui.event.MessageEvent2;
 import com.galtalio.util.DialogUtil;
@@ -59,8 +58,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		api.handleIntent(getIntent(), this);
 
 		handleIntent(getIntent());
-
-		SplashActivity.mWxApi.handleIntent(getIntent(), this);
 
 	}
 

@@ -1,0 +1,111 @@
+package com.galtalio.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.galtalio.BackendTest;
+import com.galtalio.http.CsBaoConstant;
+import com.galtalio.ui.event.PayEvent;
+import com.galtalio.util.InfoConfig;
+import com.galtalio.wxapi.WXEntryActivity;
+import com.galtalio.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class WeChatTest extends BackendTest {
+
+    public static class PayResults {
+        final List<Integer> results = new ArrayList<>();
+
+        @Subscribe
+        public void onPay(PayEvent event) {
+            results.add(event.getResult());
+        }
+    }
+
+    /** Starts the entry screen with the intent that WeChat sends back with its answer. */
+    private static <T extends Activity> T answer(Class<T> entry, BaseResp resp) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = entry.getName();
+        args.bundle = bundle;
+        args.content = "weixin://sendresp?appid=" + CsBaoConstant.WEIXIN_APP_ID;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(entry, intent).setup().get();
+    }
+
+    @Test
+    public void signInAnswerHasItsCodeExchangedAtWeChat() throws Exception {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-code-1";
+        assertTrue(answer(WXEntryActivity.class, resp).isFinishing());
+
+        String again = server.url() + "sns/oauth2/access_token?appid=" + CsBaoConstant.WEIXIN_APP_ID
+                + "&secret=" + CsBaoConstant.WEIXIN_AppSecret + "&code=wx-code-1&grant_type=authorization_code";
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        String answer = new OkHttpClient().newCall(new Request.Builder().url(again).post(RequestBody.create(null, "")).build())
+                .execute().body().string();
+        assertTrue(answer, answer.contains("40163"));
+    }
+
+    @Test
+    public void cancelledSignInSaysSoOnce() {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        assertTrue(answer(WXEntryActivity.class, resp).isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void payAnswersMarkTheOrderAndTellTheScreens() {
+        PayResults pay = new PayResults();
+        EventBus.getDefault().register(pay);
+        try {
+            PayResp paid = new PayResp();
+            paid.errCode = BaseResp.ErrCode.ERR_OK;
+            answer(WXPayEntryActivity.class, paid);
+            assertEquals("1", InfoConfig.getData(RuntimeEnvironment.getApplication(), "busiwxpay", ""));
+            assertEquals(List.of(1), pay.results);
+
+            PayResp cancelled = new PayResp();
+            cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+            answer(WXPayEntryActivity.class, cancelled);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+            assertEquals("", InfoConfig.getData(RuntimeEnvironment.getApplication(), "busiwxpay", ""));
+            assertEquals(List.of(1), pay.results);
+        } finally {
+            EventBus.getDefault().unregister(pay);
+        }
+    }
+}
