@@ -96,6 +96,7 @@ public class MainFragment11 extends CsbaoBaseFragment {
                             if (TextUtils.equals(obj.getCode(), "0000")) {
                                 isUpload = obj.getData().getIsUpload();
                                 isBinding = obj.getData().getIsBinding();
+                                vipType = obj.getData().getStatus();
                                 initDatas(isUpload);
                             } else if (TextUtils.equals(obj.getCode(), "0005")) {
                                 // These codes clear the stored id and token. Later requests then

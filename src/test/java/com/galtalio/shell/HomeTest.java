@@ -2,6 +2,7 @@ package com.galtalio.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,15 +24,25 @@ import com.galtalio.ui.main.BossLookBillActivity;
 import com.galtalio.ui.main.GeShuiJiSuanWebActivity;
 import com.galtalio.ui.main.NewsListDetailsActivity;
 import com.galtalio.ui.main.RiskReportActivity;
+import com.galtalio.ui.main.RiskMainActivity;
 import com.galtalio.ui.main.SKAdminActivity;
+import com.galtalio.ui.mine.TaxRiskCheckActivity;
+import com.galtalio.util.InfoConfig;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 import backend.Store;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class HomeTest extends BackendTest {
 
@@ -88,5 +99,60 @@ public class HomeTest extends BackendTest {
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("暂无数据", ((TextView) main.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.recycler_view).getVisibility());
+    }
+
+    /** The riskNum that the stand-in's indicators give for that user. */
+    private String riskNumOf(String userId, String token) throws IOException {
+        String json = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.url() + "taxation/getIndicators?userId=" + userId + "&userToken=" + token).build()).execute().body().string();
+        return JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("data").get("riskNum").getAsString();
+    }
+
+    /** Opens home, waits for the card's figure and the 2 s after it that pick its panel, then taps the panel shown. */
+    private static String cardOpens(MainActivity main, String riskNum, int panel) {
+        TextView figure = main.findViewById(R.id.tv_risk_num);
+        waitUntil(() -> riskNum.contentEquals(figure.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, main.findViewById(panel).getVisibility());
+        assertEquals(View.GONE, main.findViewById(panel == R.id.ll_has_risk ? R.id.ll_no_risk : R.id.ll_has_risk).getVisibility());
+        return opened(main, panel);
+    }
+
+    @Test
+    public void signedOutTheRiskCardShowsTheSampleCompany() throws Exception {
+        String sample = riskNumOf("1000000018", "YOUR_USER_TOKEN");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), cardOpens(main, sample, R.id.ll_no_risk));
+    }
+
+    @Test
+    public void aMemberWithReportsSeesOwnRiskAndOpensTheRiskScreen() throws Exception {
+        Store.User user = signIn("1000000101");
+        user.vip = 1;
+        user.isBinding = 1;
+        List<?> sampleReports = (List<?>) server.store.byId("1000000018").state.get("risk.uploads");
+        user.state.put("risk.uploads", new ArrayList<>(sampleReports.subList(0, 1)));
+        String own = riskNumOf(user.userId, user.userToken);
+        assertNotEquals(riskNumOf("1000000018", "YOUR_USER_TOKEN"), own);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(RiskMainActivity.class.getName(), cardOpens(main, own, R.id.ll_has_risk));
+    }
+
+    @Test
+    public void aUserWithoutReportsIsSentToTheRiskCheck() throws Exception {
+        signIn("1000000101");
+        String sample = riskNumOf("1000000018", "YOUR_USER_TOKEN");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(TaxRiskCheckActivity.class.getName(), cardOpens(main, sample, R.id.ll_no_risk));
+    }
+
+    @Test
+    public void aStaleTokenIsForgotten() {
+        InfoConfig.setData(RuntimeEnvironment.getApplication(), "userId", "1000000101");
+        InfoConfig.setData(RuntimeEnvironment.getApplication(), "userToken", "EXPIRED");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> InfoConfig.getData(RuntimeEnvironment.getApplication(), "userToken", "").isEmpty());
+        assertEquals("", InfoConfig.getData(RuntimeEnvironment.getApplication(), "userId", ""));
     }
 }
