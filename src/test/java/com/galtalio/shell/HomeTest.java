@@ -92,8 +92,8 @@ public class HomeTest extends BackendTest {
     }
 
     @Test
-    public void noNewsShowsTheEmptyView() {
-        server.route("openapi/hotConsultationInfo", request -> BackendServer.envelope("0014", "暂无数据"));
+    public void noNewsShowsTheEmptyView() throws Exception {
+        server = Gateway.answering(server, "openapi/hotConsultationInfo", request -> BackendServer.envelope("0014", "暂无数据"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View empty = main.findViewById(R.id.ll_nodatas);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);

@@ -164,7 +164,7 @@ public class MineTest extends BackendTest {
     public void aSaveAnswerThatIsNotJsonLeavesTheAvatar() throws Exception {
         signIn("1000000101");
         AtomicBoolean asked = new AtomicBoolean();
-        server.route("user/save", request -> {
+        server = Gateway.answering(server, "user/save", request -> {
             asked.set(true);
             return "<html>502 Bad Gateway</html>";
         });
