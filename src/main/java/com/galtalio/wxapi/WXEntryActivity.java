@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.galtalio.bean.WeiXinBean;
 import com.galtalio.http.CsBaoConstant;
+import com.galtalio.http.CsbaoHttpClient;
 import com.galtalio.ui.event.MessageEvent;
 import com.galtalio.ui.event.MessageEvent2;
 import com.galtalio.util.DialogUtil;
@@ -189,7 +190,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		final String getUserHeader = "https://api.weixin.qq.com/sns/userinfo?access_token=";
 		String url = getUserHeader + access_token + "&openid=" + openid;
 		OkHttpClient client = new OkHttpClient();
-		Request request = new Request.Builder().url(url).get().build();
+		Request request = new Request.Builder().url(CsbaoHttpClient.url(url)).get().build();
 		Call call = client.newCall(request);
 		call.enqueue(new Callback() {
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.galtalio.BackendTest;
 import com.galtalio.http.CsBaoConstant;
+import com.galtalio.ui.event.MessageEvent2;
 import com.galtalio.ui.event.PayEvent;
 import com.galtalio.util.InfoConfig;
 import com.galtalio.wxapi.WXEntryActivity;
@@ -29,10 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 public class WeChatTest extends BackendTest {
 
@@ -60,20 +57,30 @@ public class WeChatTest extends BackendTest {
         return Robolectric.buildActivity(entry, intent).setup().get();
     }
 
-    @Test
-    public void signInAnswerHasItsCodeExchangedAtWeChat() throws Exception {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = "wx-code-1";
-        assertTrue(answer(WXEntryActivity.class, resp).isFinishing());
+    public static class SignIns {
+        final List<String> profiles = new ArrayList<>();
 
-        String again = server.url() + "sns/oauth2/access_token?appid=" + CsBaoConstant.WEIXIN_APP_ID
-                + "&secret=" + CsBaoConstant.WEIXIN_AppSecret + "&code=wx-code-1&grant_type=authorization_code";
-        long end = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > end);
-        String answer = new OkHttpClient().newCall(new Request.Builder().url(again).post(RequestBody.create(null, "")).build())
-                .execute().body().string();
-        assertTrue(answer, answer.contains("40163"));
+        @Subscribe
+        public void onSignIn(MessageEvent2 event) {
+            profiles.add(event.getMsg());
+        }
+    }
+
+    @Test
+    public void signInAnswerBringsTheWeChatProfile() {
+        InfoConfig.setData(RuntimeEnvironment.getApplication(), "WXtype", "1");
+        SignIns signIns = new SignIns();
+        EventBus.getDefault().register(signIns);
+        try {
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.errCode = BaseResp.ErrCode.ERR_OK;
+            resp.code = "wx-code-1";
+            answer(WXEntryActivity.class, resp);
+            waitUntil(() -> !signIns.profiles.isEmpty());
+            assertTrue(signIns.profiles.get(0), signIns.profiles.get(0).contains("\"unionid\""));
+        } finally {
+            EventBus.getDefault().unregister(signIns);
+        }
     }
 
     @Test
