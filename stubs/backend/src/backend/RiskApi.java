@@ -624,11 +624,6 @@ public class RiskApi {
         return null;
     }
 
-    /** A region's name by its code; the regions are the company information area's. */
-    private String regionName(String code) {
-        return null;
-    }
-
     private static String given(Request request, String key) {
         String value = request.param(key, "");
         return "null".equals(value) ? "" : value;
@@ -655,9 +650,9 @@ public class RiskApi {
         if (start <= 0) {
             throw new BackendServer.Reply("0001", "请选择开业时间");
         }
-        company.put("provincesName", regionName(given(request, "provinceId")));
+        company.put("provincesName", EnterpriseApi.regionName(given(request, "provinceId")));
         company.put("cityId", given(request, "cityId"));
-        company.put("cityName", regionName(given(request, "cityId")));
+        company.put("cityName", EnterpriseApi.regionName(given(request, "cityId")));
         for (int i = 1; i <= 4; i++) {
             String code = given(request, "industryType" + i);
             company.put("industryType" + i, code);

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -55,11 +56,10 @@ public class UploadReportTest extends BackendTest {
         activity.findViewById(R.id.ll_content2).performClick();
         pick(activity, "确定", 28, 1);
         assertEquals("2019年 第二季度", text(activity, R.id.tv_content2));
-        waitUntil(() -> {
-            activity.findViewById(R.id.ll_content3).performClick();
-            pick(activity, "确定", 0);
-            return text(activity, R.id.tv_content3).equals("企业会计准则");
-        });
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        activity.findViewById(R.id.ll_content3).performClick();
+        pick(activity, "确定", 0);
+        assertEquals("企业会计准则", text(activity, R.id.tv_content3));
         activity.findViewById(R.id.tv_content5).performClick();
 
         upload(activity, R.id.ll_upload1, R.id.tv_pdf_title1, "vat.pdf", "<< /T (ynzzs) /V (30000) >>");
