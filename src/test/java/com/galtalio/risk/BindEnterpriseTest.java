@@ -8,12 +8,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bigkoo.pickerview.view.WheelView;
 import com.galtalio.BackendTest;
 import com.galtalio.R;
 import com.galtalio.ui.main.SKAdminActivity;
@@ -40,6 +42,18 @@ public class BindEnterpriseTest extends BackendTest {
     }
 
     /** Opens a bottom dialog, holding the backend's answer until the dialog has built its views, as a device would. */
+    /** Turns the shown picker's first wheel by dragging it, as a finger does, to the index. */
+    private static void turnFirstWheel(BindEnterPriseActivity activity, int index) {
+        WheelView wheel = Screens.shown(activity, WheelView.class);
+        int y = 1000;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        while (wheel.getCurrentItem() < index) {
+            y -= 5;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
     private void openDialog(BindEnterPriseActivity activity, int row) {
         synchronized (server.store) {
             activity.findViewById(row).performClick();
@@ -89,6 +103,11 @@ public class BindEnterpriseTest extends BackendTest {
             pick(bind, "确定", 0, 0);
             return text(bind, R.id.tv_content5).equals("浙江省 杭州市");
         });
+        bind.findViewById(R.id.ll_content5).performClick();
+        turnFirstWheel(bind, 4);
+        waitUntil(() -> toast() != null && toast().equals("该地区没有下级城市"));
+        pick(bind, "确定");
+        assertEquals("北京市", text(bind, R.id.tv_content5));
         openDialog(bind, R.id.ll_content6);
         for (String level : new String[]{"信息传输、软件和信息技术服务业", "软件和信息技术服务业", "软件开发", "应用软件开发"}) {
             choose(bind, level);
@@ -110,7 +129,7 @@ public class BindEnterpriseTest extends BackendTest {
 
         BindEnterDetailActivity detail = Robolectric.buildActivity(BindEnterDetailActivity.class).setup().get();
         waitUntil(() -> text(detail, R.id.tv_content1).equals("星河云图科技有限公司"));
-        assertEquals("浙江省 杭州市", text(detail, R.id.tv_content5));
+        assertEquals("北京市 ", text(detail, R.id.tv_content5));
         assertEquals("应用软件开发", text(detail, R.id.tv_content6));
         assertEquals("2009-02-02", text(detail, R.id.tv_content7));
         assertEquals("私营有限责任公司", text(detail, R.id.tv_content8));

@@ -66,6 +66,18 @@ final class Screens {
         throw new AssertionError("no picker with " + confirm);
     }
 
+    /** The first shown view of the type on the screen. */
+    static <T extends View> T shown(Activity activity, Class<T> type) {
+        List<View> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views);
+        for (View view : views) {
+            if (type.isInstance(view) && view.isShown()) {
+                return type.cast(view);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
     private static void collect(View view, List<View> views) {
         views.add(view);
         if (view instanceof ViewGroup) {

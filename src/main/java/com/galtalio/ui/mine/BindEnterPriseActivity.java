@@ -169,8 +169,8 @@ public class BindEnterPriseActivity extends CsbaoBaseActivity {
     private int tv_taxtype1State = 2;
     private int tv_taxtype2State = 2;
     /**
-     * True when the last city response succeeded. It decides whether a selection also sets
-     * provinceId and cityId.
+     * True when the last city response succeeded. It decides whether a selection also sets a
+     * city.
      */
     private boolean hasCitys = false; // 是否包含城市
     private boolean isSelected = false;
@@ -1449,8 +1449,8 @@ public class BindEnterPriseActivity extends CsbaoBaseActivity {
      * 提交信息
      */
     private void bindCom() {
-        // provinceId and cityId stay null until a region with cities is picked. Gson's addProperty
-        // records a null String as JSON null.
+        // provinceId stays null until a region is picked, and cityId for a region without cities.
+        // Gson's addProperty records a null String as JSON null.
         JsonObject params = new JsonObject();
         params.addProperty("userId", InfoConfig.getData(BindEnterPriseActivity.this, "userId", ""));
         params.addProperty("userToken", InfoConfig.getData(BindEnterPriseActivity.this, "userToken", ""));
@@ -1553,6 +1553,8 @@ public class BindEnterPriseActivity extends CsbaoBaseActivity {
                         cityId = addressList2id.get(options1).get(option2);
                     } else {
                         tv_content5.setText(addressList1.get(options1));
+                        provinceId = csbaoAddresses.get(options1).getXzqhszDm();
+                        cityId = null;
                     }
                     tv_content5.setTextColor(Color.parseColor("#101534"));
                 } catch (IndexOutOfBoundsException e) {
