@@ -1,8 +1,8 @@
 package com.galtalio.bean;
 
 /**
- * This is not a BaseBean. Every figure is a String, and ratios such as jlv carry a trailing
- * percent sign.
+ * This is not a BaseBean. Every figure is a String, and ratios such as jlv are plain fractions
+ * ("0.125"), which the screen multiplies by 100.
  */
 public class BossLookBillBean2 {
     /**
