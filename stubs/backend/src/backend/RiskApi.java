@@ -3,11 +3,10 @@
  * A user's answers come from their own state: the bound company and the uploaded reports, whose
  * figures are read from the filled PDF forms (fields /T (name) /V (value)). The sample user
  * 1000000018, whom the screens ask for when the user has no reports of their own, starts with the
- * company and reports of data/risk.json.
+ * company and reports of data/risk.json. Also the two web pages of the tax calculator and the tax
+ * robot.
  */
 package backend;
-
-import com.google.gson.reflect.TypeToken;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
