@@ -5,22 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
 /**
- * A fragment that inflates getLayoutId() into view, runs initEvent and getData, and calls
- * onLazyLoad once per view, the first time it is visible with that view ready.
+ * A lazy fragment that inflates getLayoutId() into view and runs getData after initEvent;
+ * onLazyLoad runs as in BaseLazyLoadFragment.
  */
-public abstract class CsbaoBaseLazyLoadFragment extends Fragment implements View.OnClickListener {
+public abstract class CsbaoBaseLazyLoadFragment extends BaseLazyLoadFragment implements View.OnClickListener {
     protected View view;
-    private boolean viewReady;
-    private boolean loaded;
 
     public abstract int getLayoutId();
-
-    public abstract void initEvent();
-
-    public abstract void onLazyLoad();
 
     public abstract void getData();
 
@@ -28,37 +20,15 @@ public abstract class CsbaoBaseLazyLoadFragment extends Fragment implements View
     public abstract void onClick(View v);
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container) {
         view = inflater.inflate(getLayoutId(), container, false);
-        initEvent();
-        getData();
         return view;
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        viewReady = true;
-        lazyLoad();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        viewReady = false;
-        loaded = false;
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        lazyLoad();
-    }
-
-    private void lazyLoad() {
-        if (!loaded && viewReady && getUserVisibleHint()) {
-            loaded = true;
-            onLazyLoad();
-        }
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, container, savedInstanceState);
+        getData();
+        return root;
     }
 }

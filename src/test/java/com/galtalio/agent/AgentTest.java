@@ -33,19 +33,8 @@ abstract class AgentTest extends BackendTest {
         return start(type, new Intent());
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
 
-    /** The last toast, once the main looper has run what was posted. */
-    static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();

@@ -53,10 +53,6 @@ abstract class EnterpriseTest extends BackendTest {
         return intent;
     }
 
-    static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     static Dialog dialog() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,13 +66,7 @@ abstract class EnterpriseTest extends BackendTest {
         editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     /** Waits until the list shows exactly that many items (header and footer rows included). */
     static RecyclerView list(View list, int items) {

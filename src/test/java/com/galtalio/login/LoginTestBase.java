@@ -59,9 +59,6 @@ abstract class LoginTestBase extends BackendTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();

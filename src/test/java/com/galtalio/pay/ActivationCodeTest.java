@@ -39,9 +39,6 @@ public class ActivationCodeTest extends BackendTest {
         return ((RefreshRecyclerView) fragment.getView().findViewById(R.id.recycler_view)).getRecyclerView();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     private static int rows(RecyclerView list) {
         return ((RecyclerAdapter<?>) list.getAdapter()).getData().size();

@@ -74,9 +74,6 @@ public class AllOrdersTest extends BackendTest {
         return ((RecyclerAdapter<?>) list(tab).getAdapter()).getData().size();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsCountsAndSumsAndTheSellerCancelsAPendingDeal() {

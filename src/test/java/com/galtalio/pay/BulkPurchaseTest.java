@@ -35,9 +35,6 @@ import backend.Store;
 /** Enterprise bulk purchase: levels, region, an unpaid order; the join rules; the application. */
 public class BulkPurchaseTest extends BackendTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** The visible view that shows the text, such as a picker's 确定. */
     private static View withText(View root, String text) {

@@ -36,9 +36,6 @@ public class BuyCodesTest extends BackendTest {
         return Robolectric.buildActivity(BuyActiCodeActivity.class, intent).setup().get();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void ordersTheQuantityAtTheChannelPriceAndStaysUnpaid() {

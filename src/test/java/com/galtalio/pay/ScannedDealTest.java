@@ -34,9 +34,6 @@ public class ScannedDealTest extends BackendTest {
         return Robolectric.buildActivity(ActiCodeAppPayActivity.class, intent).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsTheDealAndPaysItAgainUnpaid() {

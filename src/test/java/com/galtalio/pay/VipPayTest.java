@@ -42,9 +42,6 @@ public class VipPayTest extends BackendTest {
         return pay;
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void ordersThePackageLessTheBestCouponAndStaysUnpaid() {

@@ -49,10 +49,6 @@ abstract class RecordsTest extends BackendTest {
         return intent;
     }
 
-    static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     /** Types the text into the field and presses the keyboard's search key. */
     static void search(Activity activity, int field, String text) {
@@ -61,13 +57,7 @@ abstract class RecordsTest extends BackendTest {
         editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     /** Waits until the list shows at least that many items (header and footer rows included). */
     static RecyclerView list(View list, int items) {

@@ -19,9 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class RiskMainTest extends BackendTest {
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** A guest sees the sample company's latest report, whose sections open on a tap. */
     @Test

@@ -3,7 +3,6 @@ package com.galtalio.risk;
 import static com.galtalio.risk.Screens.SAMPLE;
 import static com.galtalio.risk.Screens.pick;
 import static com.galtalio.risk.Screens.row;
-import static com.galtalio.risk.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -21,19 +21,8 @@ import java.util.List;
 final class Screens {
     static final String SAMPLE = "1000000018";
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
 
-    /** The latest toast, once the main looper has shown it. */
-    static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     static String started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();

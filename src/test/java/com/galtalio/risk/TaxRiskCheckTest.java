@@ -2,8 +2,6 @@ package com.galtalio.risk;
 
 import static com.galtalio.risk.Screens.SAMPLE;
 import static com.galtalio.risk.Screens.started;
-import static com.galtalio.risk.Screens.text;
-import static com.galtalio.risk.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

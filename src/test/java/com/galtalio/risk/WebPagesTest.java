@@ -34,7 +34,7 @@ public class WebPagesTest extends BackendTest {
     @Test
     public void incomeTaxCalculator() throws Exception {
         GeShuiJiSuanWebActivity activity = Robolectric.buildActivity(GeShuiJiSuanWebActivity.class).setup().get();
-        assertEquals("个税计算", Screens.text(activity, R.id.title_content_text));
+        assertEquals("个税计算", text(activity, R.id.title_content_text));
         assertTrue(page(activity).contains("<title>个税计算</title>"));
     }
 
@@ -42,7 +42,7 @@ public class WebPagesTest extends BackendTest {
     @Test
     public void taxRobot() throws Exception {
         TaskCheckWebActivity activity = Robolectric.buildActivity(TaskCheckWebActivity.class).setup().get();
-        assertEquals("财税机器人", Screens.text(activity, R.id.title_content_text));
+        assertEquals("财税机器人", text(activity, R.id.title_content_text));
         assertTrue(page(activity).contains("<title>财税机器人</title>"));
     }
 }
