@@ -88,13 +88,13 @@ public class AgentApi {
         String time;
     }
 
-    /** A paid order that can be invoiced once. */
+    /** A paid order that can be invoiced once; only a test's own call gives a user one, as nothing here is ever paid. */
     public static class Order {
         public String id;
         public String amount;
         public boolean invoiced;
-        int daysAgo;
-        String time;
+        public int daysAgo;
+        public String time;
     }
 
     /** invoiceType 0 已提交, 1 已开票. */

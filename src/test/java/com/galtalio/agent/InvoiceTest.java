@@ -22,6 +22,7 @@ import com.galtalio.ui.mine.TaxAppBillActivity;
 import com.galtalio.ui.mine.TaxMakeBillListActivity;
 import com.galtalio.util.InfoConfig;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,6 +57,21 @@ public class InvoiceTest extends AgentTest {
         fill(root, R.id.et_content7, "13900000018");
         fill(root, R.id.et_content8, "finance@yunqi.example");
         return form;
+    }
+
+    /** The sample agent's paid orders, which only a test may give: four open, and no. 8 invoiced already (invoice 3). */
+    @Before
+    public void paidOrders() {
+        String[][] paid = {{"23", "30.00", "2"}, {"21", "365.00", "14"}, {"15", "99.00", "30"}, {"12", "199.00", "41"}, {"8", "199.00", "75"}};
+        for (String[] p : paid) {
+            AgentApi.Order order = new AgentApi.Order();
+            order.id = p[0];
+            order.amount = p[1];
+            order.daysAgo = Integer.parseInt(p[2]);
+            order.time = "10:00:00";
+            order.invoiced = "8".equals(p[0]);
+            AgentApi.account(server.store.byId(DEMO)).orders.add(order);
+        }
     }
 
     private static TaxMakeBillListActivity openOrders() {

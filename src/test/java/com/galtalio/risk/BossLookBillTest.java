@@ -15,7 +15,7 @@ public class BossLookBillTest extends BackendTest {
     /** A member sees the figures of the latest quarter, and of another one picked. */
     @Test
     public void figuresOfAQuarter() {
-        signIn(SAMPLE);
+        signIn(SAMPLE).vip = 1;
         BossLookBillActivity activity = Robolectric.buildActivity(BossLookBillActivity.class).setup().get();
         waitUntil(() -> text(activity, R.id.tv_content1).equals("2880000.00"));
         assertEquals("老板看账", text(activity, R.id.tv_tips));

@@ -27,7 +27,7 @@ public class SKAdminTest extends BackendTest {
     /** The company's indicator beside the industry's by quarter; the arrows and the pop-up switch the indicator. */
     @Test
     public void indicatorsAgainstTheIndustry() {
-        signIn(SAMPLE);
+        signIn(SAMPLE).vip = 1;
         SKAdminActivity activity = Robolectric.buildActivity(SKAdminActivity.class).setup().get();
         waitUntil(() -> activity.findViewById(R.id.AAChartView) != null
                 && ((AAChartView) activity.findViewById(R.id.AAChartView)).chartModel != null);
@@ -62,7 +62,7 @@ public class SKAdminTest extends BackendTest {
     /** The second tab lists the normal and the risky items of the latest quarter; a row opens to its hint. */
     @Test
     public void normalAndRiskyItems() {
-        signIn(SAMPLE);
+        signIn(SAMPLE).vip = 1;
         SKAdminActivity activity = Robolectric.buildActivity(SKAdminActivity.class).setup().get();
         waitUntil(() -> text(activity, R.id.tv_rtop).equals("上传报表"));
         activity.findViewById(R.id.tv_top2).performClick();
