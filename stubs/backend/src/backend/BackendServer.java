@@ -106,16 +106,14 @@ public class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
-        String body;
-        byte[] file = null;
+        Object result;
         try {
             Request request = new Request(exchange, store);
             Handler handler = find(request.path);
             if (handler == null) {
                 status = 404;
-                body = GSON.toJson(envelope("404", "没有这个接口: " + request.path));
+                result = envelope("404", "没有这个接口: " + request.path);
             } else {
-                Object result;
                 try {
                     synchronized (store) {
                         result = handler.handle(request);
@@ -123,18 +121,24 @@ public class BackendServer {
                 } catch (Reply reply) {
                     result = envelope(reply.code, reply.getMessage());
                 }
-                if (result instanceof byte[]) {
-                    file = (byte[]) result;
-                }
-                body = result instanceof String ? (String) result : file != null ? "" : GSON.toJson(result);
             }
         } catch (Exception e) {
             status = 500;
-            body = GSON.toJson(envelope("500", String.valueOf(e)));
+            result = envelope("500", String.valueOf(e));
         }
-        byte[] bytes = file != null ? file : body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream"
-                : body.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        byte[] bytes;
+        String type = "application/json; charset=utf-8";
+        if (result instanceof byte[]) {
+            bytes = (byte[]) result;
+            type = "application/octet-stream";
+        } else {
+            String body = result instanceof String ? (String) result : GSON.toJson(result);
+            if (body.startsWith("<")) {
+                type = "text/html; charset=utf-8";
+            }
+            bytes = body.getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(bytes);
