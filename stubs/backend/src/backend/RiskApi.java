@@ -565,7 +565,6 @@ public class RiskApi {
         upload.id = user.userId + "-" + nextUpload++;
         upload.createTime = now();
         uploads(user).add(upload);
-        user.isUpload = uploads(user).size();
         return BackendServer.envelope("0000", "上传成功");
     }
 

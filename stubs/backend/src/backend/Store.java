@@ -38,7 +38,6 @@ public class Store {
         /** The bound company's name; empty until the user binds one. */
         public String taxpayerName = "";
         public int isBinding;
-        public int isUpload;
         /** What each area keeps for this user, under its own keys. */
         public transient Map<String, Object> state = new HashMap<>();
     }
