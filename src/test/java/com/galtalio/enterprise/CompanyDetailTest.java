@@ -1,12 +1,15 @@
 package com.galtalio.enterprise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,11 +32,15 @@ import com.galtalio.util.InfoConfig;
 import com.galtalio.widget.dialog.VipAlertDialog;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import backend.PayApi;
 import backend.Store;
 
-/** The company detail and the sections its grid opens. */
+/** The company detail and the sections its grid opens, on a phone's screen (Robolectric's own is shorter than the detail's header). */
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CompanyDetailTest extends EnterpriseTest {
 
     private BusiInfomationDetailActivity detail(String keyNo) {
@@ -43,10 +50,19 @@ public class CompanyDetailTest extends EnterpriseTest {
         return detail;
     }
 
-    /** Taps the grid's section and starts the screen it opens, as Android would. */
+    /**
+     * Scrolls the detail, laid out at screen size, to the grid's section, taps it there and starts
+     * the screen it opens, as Android would.
+     */
     private <T extends Activity> T section(String keyNo, String label, Class<T> type) {
         BusiInfomationDetailActivity detail = detail(keyNo);
-        tap(detail.findViewById(R.id.recycler_view3), label);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View view = find(detail.findViewById(R.id.recycler_view3), label);
+        assertNotNull("the grid shows no " + label, view);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(label + " is off screen", view.getGlobalVisibleRect(new Rect()));
+        click(view);
         return start(type, next(detail, type));
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,12 +121,14 @@ public class CompanySearchTest extends EnterpriseTest {
         tap(provinces, "全国");
         assertEquals(4, companies(screen, 4).size());
         screen.findViewById(R.id.ll_time).performClick();
+        assertEquals(Color.WHITE, ((ColorDrawable) screen.findViewById(R.id.recycler_view_pop2).getBackground()).getColor());
         tap(screen.findViewById(R.id.recycler_view_pop2), "10年以上");
         assertEquals("10年以上", text(screen, R.id.tv_time));
         assertEquals(Arrays.asList("周明远投资管理有限公司", "陈氏投资有限公司", "杭州启岚投资管理有限公司", "上海云杉创业投资有限公司"),
                 companies(screen, 4));
 
         screen.findViewById(R.id.ll_enterState).performClick();
+        assertEquals(Color.WHITE, ((ColorDrawable) screen.findViewById(R.id.recycler_view_pop3).getBackground()).getColor());
         tap(list(screen.findViewById(R.id.recycler_view_pop3), 6), "注销");
         assertEquals(Arrays.asList("陈氏投资有限公司"), companies(screen, 1));
         assertFalse(dialog().isShowing());

@@ -111,6 +111,11 @@ abstract class EnterpriseTest extends BackendTest {
         layOut(root);
         View view = find(root, text);
         assertNotNull("nothing shows " + text, view);
+        click(view);
+    }
+
+    /** Clicks the nearest clickable view around that one. */
+    static void click(View view) {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
