@@ -131,14 +131,14 @@ public class CompanyDetailTest extends EnterpriseTest {
         waitUntil(() -> "¥398".equals(((TextView) offer.findViewById(R.id.tv_type_sum1)).getText().toString()));
         assertEquals("¥238", ((TextView) offer.findViewById(R.id.tv_type_sum2)).getText().toString());
 
-        offer.findViewById(R.id.ll_type_sum1).performClick();
         offer.findViewById(R.id.ll_pay1).performClick();
         offer.findViewById(R.id.tv_pay).performClick();
         waitUntil(() -> "支付失败".equals(toast()));
         assertEquals(1, PayApi.orders(user).size());
         assertEquals("10", PayApi.orders(user).get(0).orderType);
         assertEquals("1", PayApi.orders(user).get(0).tradeType);
-        assertEquals("1", PayApi.orders(user).get(0).params.get("csbPriceId"));
+        assertEquals("3", PayApi.orders(user).get(0).params.get("csbPriceId"));
+        assertEquals("39800", PayApi.orders(user).get(0).amount);
         assertEquals("0", InfoConfig.getData(holders, "vipType", ""));
         assertTrue(shadowOf(holders).getResultCode() != 6);
     }

@@ -49,8 +49,6 @@ public class VipAlertDialog extends Dialog implements View.OnClickListener {
         this.mContext = context;
         this.listener = listener;
 
-        getHuoQuPriceListURL();
-
         // Bound to the main looper so the OkHttp callbacks, which run on a background thread, hand
         // their result to the UI thread before any view is touched.
         mHandler = new Handler(Looper.getMainLooper()) {
@@ -86,6 +84,8 @@ public class VipAlertDialog extends Dialog implements View.OnClickListener {
                 }
             }
         };
+
+        getHuoQuPriceListURL();
     }
 
     private void getHuoQuPriceListURL() {
