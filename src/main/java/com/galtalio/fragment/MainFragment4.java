@@ -22,6 +22,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.galtalio.R;
 import com.galtalio.base.CsbaoBaseFragment;
 import com.galtalio.bean.BaseBean;
+import com.galtalio.bean.CsbVipBean;
 import com.galtalio.bean.CsbaoUserInfoBean;
 import com.galtalio.csbaointerface.UploadCallback;
 import com.galtalio.http.CsbaoHttpClient;
@@ -124,6 +125,16 @@ public class MainFragment4 extends CsbaoBaseFragment {
 
                             }else if (TextUtils.equals(mbean.getCode(), "0005")) {
 
+                            }
+                        }
+                        break;
+                    case 2://会员
+                        CsbVipBean vipBean = GsonUtils.jsonToBean((String) msg.obj, CsbVipBean.class);
+                        if (vipBean != null && TextUtils.equals(vipBean.getCode(), "0000")) {
+                            if (vipBean.getData().getStatus() == 0) {
+                                InfoConfig.setData(context, "vipType", "0");
+                            } else if (vipBean.getData().getStatus() == 1) {
+                                InfoConfig.setData(context, "vipType", "1");
                             }
                         }
                         break;

@@ -13,8 +13,10 @@ import com.galtalio.ui.MainActivity;
 import com.galtalio.ui.login.CodeLoginActivity;
 import com.galtalio.ui.login.LoginActivity;
 import com.galtalio.ui.login.SettingNewPasswordActivity;
+import com.galtalio.util.InfoConfig;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Store;
 
@@ -45,6 +47,24 @@ public class SmsLoginTest extends LoginTestBase {
         assertEquals(user.userToken, pref("userToken"));
         assertEquals(user.userId, pref("userId"));
         assertEquals(6, shadowOf(code).getResultCode());
+    }
+
+    /** Signs in by SMS code and opens the mine tab of the MainActivity that follows, which asks for the VIP status. */
+    private void signInAndOpenMine(String phone) {
+        CodeLoginActivity code = codeScreen(codeScreenFor(phone));
+        type(code, R.id.pView_code, server.store.smsCode(phone));
+        click(start(MainActivity.class, next(code, MainActivity.class)), R.id.rl_bottom4);
+    }
+
+    @Test
+    public void theMineTabStoresTheVipStatusOfWhoeverSignedIn() {
+        server.store.byPhone(PHONE).vip = 1;
+        signInAndOpenMine(PHONE);
+        waitUntil(() -> "1".equals(pref("vipType")));
+
+        InfoConfig.setData(RuntimeEnvironment.getApplication(), "userToken", "");
+        signInAndOpenMine("13900000018");
+        waitUntil(() -> "0".equals(pref("vipType")));
     }
 
     @Test
