@@ -1,8 +1,12 @@
 package com.galtalio.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 
 import com.galtalio.R;
 import com.galtalio.ui.event.MessageEvent2;
@@ -10,17 +14,49 @@ import com.galtalio.ui.login.BoundPhoneActivity;
 import com.galtalio.ui.login.CodeLoginActivity;
 import com.galtalio.ui.login.LoginActivity;
 import com.galtalio.ui.login.PasswordLoginActivity;
+import com.galtalio.shell.WeChatTest;
 import com.galtalio.util.InfoConfig;
+import com.galtalio.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import backend.Store;
 
 /** WeChat's own sign-in is a stand-in: its user info arrives as the event that WXEntryActivity posts. */
 public class WeixinTest extends LoginTestBase {
     private static final String WEIXIN = "{\"unionid\":\"wx-union-1\",\"nickname\":\"小王\"}";
+
+    @Test
+    public void theWeChatButtonAsksWeChatAndItsAnswerSignsInOrBindsAPhone() throws Exception {
+        // WeChat installed, as far as its SDK can tell: a package of its name with its signature.
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[] {new Signature((String) signature.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.tv_wxlogin);
+        assertEquals("2", pref("WXtype"));
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", request.getComponent().getPackageName());
+        assertEquals("snsapi_userinfo", request.getStringExtra("_wxapi_sendauth_req_scope"));
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-login-1";
+        WeChatTest.answer(WXEntryActivity.class, resp);
+        Intent bind = next(login, BoundPhoneActivity.class);
+        assertEquals("2", bind.getStringExtra("type"));
+        assertTrue(pref("thirdId").startsWith("u"));
+    }
 
     @Test
     public void anUnboundWeixinUserBindsAPhoneBySms() {

@@ -43,7 +43,7 @@ public class WeChatTest extends BackendTest {
     }
 
     /** Starts the entry screen with the intent that WeChat sends back with its answer. */
-    private static <T extends Activity> T answer(Class<T> entry, BaseResp resp) {
+    public static <T extends Activity> T answer(Class<T> entry, BaseResp resp) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");

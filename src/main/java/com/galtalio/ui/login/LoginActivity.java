@@ -18,6 +18,7 @@ import com.galtalio.bean.CsbVipBean;
 import com.galtalio.bean.RegisterBean;
 import com.galtalio.bean.WechatTokenBean;
 import com.galtalio.http.CsbaoHttpClient;
+import com.galtalio.ui.SplashActivity;
 import com.galtalio.ui.event.MessageEvent2;
 import com.galtalio.util.AndroidUtil;
 import com.galtalio.util.CommonUtil;
@@ -26,6 +27,7 @@ import com.galtalio.util.GsonUtils;
 import com.galtalio.util.InfoConfig;
 import com.galtalio.util.OtfUtils;
 import com.galtalio.util.QMUIStatusBarHelper;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -48,7 +50,7 @@ public class LoginActivity extends CsbaoBaseActivity implements View.OnClickList
      * The flow has two login paths: phone number plus SMS code (btn_sure), and third-party login
      * driven by EventBus events and handler messages.
      */
-    private TextView title_back, title_right_text,btn_sure, tv_yinsi;
+    private TextView title_back, title_right_text,btn_sure, tv_yinsi, tv_wxlogin;
     private EditText et_phone;
     private RelativeLayout rl_et_sign1;
     private String strPhone;
@@ -101,6 +103,7 @@ public class LoginActivity extends CsbaoBaseActivity implements View.OnClickList
         btn_sure = (TextView) findViewById(R.id.btn_sure);
         tv_user_xieyi= (TextView)findViewById(R.id.tv_user_xieyi);
         tv_yinsi= (TextView)findViewById(R.id.tv_yinsi);
+        tv_wxlogin = (TextView) findViewById(R.id.tv_wxlogin);
         OtfUtils.setMedium(btn_sure);
         OtfUtils.setMediumEdit(et_phone);
         initEditTextWithClear(et_phone, rl_et_sign1);
@@ -181,6 +184,7 @@ public class LoginActivity extends CsbaoBaseActivity implements View.OnClickList
         tv_user_xieyi.setOnClickListener(this);
         tv_yinsi.setOnClickListener(this);
         ivZc.setOnClickListener(this);
+        tv_wxlogin.setOnClickListener(this);
     }
 
     @Override
@@ -240,6 +244,23 @@ public class LoginActivity extends CsbaoBaseActivity implements View.OnClickList
                     isAgree = true;
                 }
                 break;
+            case R.id.tv_wxlogin:
+                wxLogin();
+                break;
+        }
+    }
+
+    private void wxLogin() {
+        if (SplashActivity.mWxApi != null && !AndroidUtil.isWeChatAppInstalled(LoginActivity.this)) {
+            DialogUtil.getInstance().makeToast(LoginActivity.this, "您还未安装微信客户端");
+        } else {
+            // Type "2": WXEntryActivity posts the WeChat profile for this sign-in.
+            InfoConfig.setData(LoginActivity.this, "WXtype", "2");
+
+            final SendAuth.Req req = new SendAuth.Req();
+            req.scope = "snsapi_userinfo";
+            req.state = "wechat_sdk_demo_test";
+            SplashActivity.mWxApi.sendReq(req);
         }
     }
 
