@@ -48,7 +48,8 @@ public class RecordsApi {
         server.route("taxation/getEnterpriseLab", r -> list(r, "pageNum", match("changes", key(r, "searchKey"), "InvesterShortName", "CompanyName"), null));
         server.route("taxation/getInvestAgencyList", r -> list(r, "pageNum", match("agencies", key(r, null)), null));
         server.route("taxation/getInvestAgencyDetails", r -> detail(r, "agencies", "Id"));
-        server.route("taxation/selectBossList", r -> list(r, "pageIndex", bossRows(key(r, "keyword")), null));
+        // The boss search reads no namesakes, and no more pages, as an empty Result under "0000".
+        server.route("taxation/selectBossList", r -> list(r, "pageIndex", bossRows(key(r, "keyword")), null, false));
         // Open to guests: a boss's companies show before sign-in; opening one asks for it (ChaBossDetailsHolder).
         server.route("taxation/selectBossInfo", r -> list(r, "pageIndex", bossCompanies(r.param("personName"), r.param("searchKey"), r.param("type")), null));
         server.route("taxation/characterList", this::characterList);
@@ -136,10 +137,15 @@ public class RecordsApi {
 
     /** One page of the records, by the request's page key (from 1) and pageSize; "1111" when it is empty. */
     private static Object list(Request request, String pageKey, List<JsonObject> records, Object groupItems) {
+        return list(request, pageKey, records, groupItems, true);
+    }
+
+    /** One page of the records; when it is empty, "1111" if emptyRefused, else "0000" with an empty Result. */
+    private static Object list(Request request, String pageKey, List<JsonObject> records, Object groupItems, boolean emptyRefused) {
         int pageNum = request.intParam(pageKey, 1);
         int pageSize = request.intParam("pageSize", 10);
         List<JsonObject> page = Store.page(records, pageNum, pageSize);
-        if (page.isEmpty()) {
+        if (page.isEmpty() && emptyRefused) {
             throw new BackendServer.Reply("1111", "暂无数据");
         }
         Map<String, Object> paging = new LinkedHashMap<>();

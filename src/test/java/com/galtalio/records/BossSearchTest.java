@@ -55,6 +55,14 @@ public class BossSearchTest extends RecordsTest {
     }
 
     @Test
+    public void aNameWithoutNamesakesShowsTheEmptyState() {
+        ChaBossList02Activity screen = searchAs("1", "欧阳无名");
+        waitUntil(() -> screen.findViewById(R.id.ll_nodatas).getVisibility() == View.VISIBLE);
+        assertEquals("暂无数据", text(screen, R.id.tv_content));
+        assertEquals(View.GONE, screen.findViewById(R.id.recycler_view).getVisibility());
+    }
+
+    @Test
     public void oneCharacterIsRefused() {
         searchAs("1", "周");
         assertEquals("搜索信息至少两个字", toast());
