@@ -51,6 +51,38 @@ public class UploadReportTest extends BackendTest {
         UploadReportFormsActivity activity = Robolectric.buildActivity(UploadReportFormsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UploadReportFormsActivity.class).putExtra("flag", 1)).setup().get();
         ((EditText) activity.findViewById(R.id.et_content1)).setText("杭州测试科技有限公司");
+        fillAndUpload(activity);
+        activity.findViewById(R.id.tv_success_content2).performClick();
+        assertEquals(6, shadowOf(activity).getResultCode());
+
+        user.vip = 1;
+        user.isBinding = 1;
+        BossLookBillActivity bill = Robolectric.buildActivity(BossLookBillActivity.class).setup().get();
+        waitUntil(() -> text(bill, R.id.tv_content1).equals("1000000.00"));
+        assertEquals("2019年 第二季度", text(bill, R.id.tv_time));
+        assertEquals("9.00", text(bill, R.id.tv_content13));
+        assertEquals("30.00", text(bill, R.id.tv_content14));
+        assertEquals("-", text(bill, R.id.tv_content8));
+    }
+
+    @Test
+    public void continuingAfterAnUploadKeepsTheBoundCompanysName() throws Exception {
+        Store.User user = signIn("1000000101");
+        user.taxpayerName = "星河云图科技有限公司";
+        user.isBinding = 1;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        UploadReportFormsActivity activity = Robolectric.buildActivity(UploadReportFormsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UploadReportFormsActivity.class).putExtra("flag", 1)).setup().get();
+        waitUntil(() -> text(activity, R.id.et_content1).equals("星河云图科技有限公司"));
+        fillAndUpload(activity);
+        activity.findViewById(R.id.tv_success_content1).performClick();
+        assertEquals("星河云图科技有限公司", text(activity, R.id.et_content1));
+        fillAndUpload(activity);
+    }
+
+    /** Picks the quarter and the criterion, uploads the three reports (a missing one is refused) and waits for the success panel. */
+    private static void fillAndUpload(UploadReportFormsActivity activity) throws Exception {
         activity.findViewById(R.id.ll_content2).performClick();
         pick(activity, "确定", 28, 1);
         assertEquals("2019年 第二季度", text(activity, R.id.tv_content2));
@@ -68,16 +100,5 @@ public class UploadReportTest extends BackendTest {
                 "<< /T (yysr) /V (1000000) >> << /T (yycb) /V (700000) >> << /T (jlr) /V (90000) >> << /T (zcze) /V (4000000) >>");
         activity.findViewById(R.id.btn_next).performClick();
         waitUntil(() -> activity.findViewById(R.id.ll_success).getVisibility() == View.VISIBLE);
-        activity.findViewById(R.id.tv_success_content2).performClick();
-        assertEquals(6, shadowOf(activity).getResultCode());
-
-        user.vip = 1;
-        user.isBinding = 1;
-        BossLookBillActivity bill = Robolectric.buildActivity(BossLookBillActivity.class).setup().get();
-        waitUntil(() -> text(bill, R.id.tv_content1).equals("1000000.00"));
-        assertEquals("2019年 第二季度", text(bill, R.id.tv_time));
-        assertEquals("9.00", text(bill, R.id.tv_content13));
-        assertEquals("30.00", text(bill, R.id.tv_content14));
-        assertEquals("-", text(bill, R.id.tv_content8));
     }
 }

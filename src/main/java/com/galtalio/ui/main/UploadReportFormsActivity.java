@@ -658,7 +658,8 @@ public class UploadReportFormsActivity extends CsbaoBaseActivity {
      * 重置该界面数据
      */
     private void resetActivity(){
-        // This returns the form to its initial look: name cleared, anonymous option offered,
+        // This returns the form to its initial look: the loaded company name back (empty when none
+        // was loaded), anonymous option offered,
         // picker labels set back to placeholders, small-scale selected and all three upload slots
         // emptied.
         ll_content1.setVisibility(View.VISIBLE);
@@ -668,7 +669,7 @@ public class UploadReportFormsActivity extends CsbaoBaseActivity {
         scrollView.scrollTo(0,0);
         isAnonymous = true;
         tv_anonymous.setText("匿名上传");
-        et_content1.setText("");
+        et_content1.setText(comName);
         tv_content2.setText("请选择申报时间");
         tv_content2.setTextColor(Color.parseColor("#9EA6B0"));
         tv_content3.setText("请选择会计准则");
