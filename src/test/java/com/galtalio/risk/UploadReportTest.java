@@ -46,10 +46,7 @@ public class UploadReportTest extends BackendTest {
     @Test
     public void threeReportsUploadedThenShown() throws Exception {
         Store.User user = signIn("1000000101");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        UploadReportFormsActivity activity = Robolectric.buildActivity(UploadReportFormsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UploadReportFormsActivity.class).putExtra("flag", 1)).setup().get();
+        UploadReportFormsActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_content1)).setText("杭州测试科技有限公司");
         fillAndUpload(activity);
         activity.findViewById(R.id.tv_success_content2).performClick();
@@ -70,15 +67,20 @@ public class UploadReportTest extends BackendTest {
         Store.User user = signIn("1000000101");
         user.taxpayerName = "星河云图科技有限公司";
         user.isBinding = 1;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        UploadReportFormsActivity activity = Robolectric.buildActivity(UploadReportFormsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UploadReportFormsActivity.class).putExtra("flag", 1)).setup().get();
+        UploadReportFormsActivity activity = open();
         waitUntil(() -> text(activity, R.id.et_content1).equals("星河云图科技有限公司"));
         fillAndUpload(activity);
         activity.findViewById(R.id.tv_success_content1).performClick();
         assertEquals("星河云图科技有限公司", text(activity, R.id.et_content1));
         fillAndUpload(activity);
+    }
+
+    /** The form opened with flag 1, with the storage permissions granted. */
+    private static UploadReportFormsActivity open() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(UploadReportFormsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UploadReportFormsActivity.class).putExtra("flag", 1)).setup().get();
     }
 
     /** Picks the quarter and the criterion, uploads the three reports (a missing one is refused) and waits for the success panel. */
