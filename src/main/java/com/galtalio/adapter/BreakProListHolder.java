@@ -32,17 +32,15 @@ public class BreakProListHolder extends BaseViewHolder<BreakProListBean2.Result>
         super.setData(item);
 
         // Highlighting must follow setText, because it styles the text already in the view.
-        if(!TextUtils.isEmpty(item.Name)){
-            tv_content1.setText(item.Name);
-            TextViewUtil.setSpecifiedText(tv_content1, specifiedText, "#578aff");
-        }
+        tv_content1.setText(TextUtils.isEmpty(item.Name) ? "" : item.Name);
+        TextViewUtil.setSpecifiedText(tv_content1, specifiedText, "#578aff");
 
-        // Empty fields are skipped rather than replaced with a placeholder.
-        if(!TextUtils.isEmpty(item.Anno)) tv_content2.setText(item.Anno);
-        if(!TextUtils.isEmpty(item.Executegov)) tv_content3.setText(item.Executegov);
-        if(!TextUtils.isEmpty(item.Executestatus)) tv_content4.setText(item.Executestatus);
+        // Empty fields are shown blank rather than replaced with a placeholder.
+        tv_content2.setText(TextUtils.isEmpty(item.Anno) ? "" : item.Anno);
+        tv_content3.setText(TextUtils.isEmpty(item.Executegov) ? "" : item.Executegov);
+        tv_content4.setText(TextUtils.isEmpty(item.Executestatus) ? "" : item.Executestatus);
         // Only values longer than 10 characters are shown, trimmed to their first 10 characters.
-        if(!TextUtils.isEmpty(item.Publicdate) && item.Publicdate.length() > 10) tv_content5.setText(item.Publicdate.substring(0,10));
+        tv_content5.setText(!TextUtils.isEmpty(item.Publicdate) && item.Publicdate.length() > 10 ? item.Publicdate.substring(0,10) : "");
     }
 
     @Override
