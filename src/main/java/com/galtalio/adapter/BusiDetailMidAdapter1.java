@@ -49,10 +49,13 @@ public class BusiDetailMidAdapter1 extends CsbaoRecyclerBaseAdapter<BusiInfomati
         // from throwing.
         if (!TextUtils.isEmpty(partners.StockName)) {
             holder.setText(R.id.tv_icon, partners.StockName.substring(0, 1));
+        } else {
+            holder.setText(R.id.tv_icon, "");
+            holder.setText(R.id.tv_content1, "");
         }
 
         // Natural-person holders keep the initial on one background. Any other type gets "企" on a
-        // different background. Nothing changes when the name is empty.
+        // different background. When the name is empty, the icon and name are cleared above.
         if (TextUtils.equals(partners.StockType, "自然人股东")) {
             if (!TextUtils.isEmpty(partners.StockName)) {
                 holder.setBackgroundRes(R.id.tv_icon, R.drawable.corners_6babff_3dp);
@@ -71,6 +74,9 @@ public class BusiDetailMidAdapter1 extends CsbaoRecyclerBaseAdapter<BusiInfomati
         if (partners.TagsList != null && partners.TagsList.size() > 0) {
             holder.setText(R.id.tv_content2, partners.TagsList.get(0));
             holder.setBackgroundRes(R.id.tv_content2, R.drawable.corners_ff5757_ltrb);
+        } else {
+            holder.setText(R.id.tv_content2, "");
+            holder.setBackgroundRes(R.id.tv_content2, 0);
         }
 
         // The percentage is wrapped in a font tag so Html.fromHtml renders just the value in
