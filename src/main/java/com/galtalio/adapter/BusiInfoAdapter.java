@@ -52,8 +52,9 @@ public class BusiInfoAdapter extends CsbaoRecyclerBaseAdapter<BusiInfoMoreBean.B
      */
     @Override
     public void convert(CsbaoRecyclerViewHolder holder, BusiInfoMoreBean.BusiInfoMore busiInfoMore, int position) {
+        holder.setVisible(R.id.tv_sum,false);
         // A switch on a String compares with equals, so a null partName throws
-        // NullPointerException before anything is bound.
+        // NullPointerException before the icon and text are bound.
         switch (busiInfoMore.partName){
             case "企业业务":
                 holder.setImageResource(R.id.iv_icon, R.mipmap.iv_busiinfo70b);
@@ -337,6 +338,8 @@ public class BusiInfoAdapter extends CsbaoRecyclerBaseAdapter<BusiInfoMoreBean.B
                 break;
             case 2:
                 holder.setTextColor( R.id.tv_name,Color.parseColor("#9EA6B0"));
+                holder.getConvertView().setTag(R.drawable.def_qq,null);
+                holder.getConvertView().setOnClickListener(null);
                 break;
         }
     }
