@@ -44,9 +44,14 @@ public class BusiInfoMainPerAdapter extends CsbaoRecyclerBaseAdapter<BusiInfomat
         if(!TextUtils.isEmpty(obj.Name)){
             holder.setText(R.id.tv_icon, obj.Name.substring(0,1));
             holder.setText(R.id.tv_content1, obj.Name);
+        }else{
+            holder.setText(R.id.tv_icon, "");
+            holder.setText(R.id.tv_content1, "");
         }
         if(!TextUtils.isEmpty(obj.Job)){
             holder.setText(R.id.tv_content2, obj.Job);
+        }else{
+            holder.setText(R.id.tv_content2, "");
         }
         holder.setOnClickListener(R.id.ll_about, this);
         // The Employees object is stored on the row view so onClick can read it back. The key is
