@@ -60,7 +60,7 @@ public class ChaBossDetailsHolder extends BaseViewHolder<ChaBossDetails02Bean.Re
         String name = data.getName();
         tv_gs_name.setText(name);
         // The first character of the company name goes into tv_xingshi.
-        String substring = name.substring(0, 1);
+        String substring = TextUtils.isEmpty(name) ? "" : name.substring(0, 1);
         tv_xingshi.setText(substring);
         tv_zhaungtai.setText(data.getStatus());
         tv_touzi.setText(data.getRegCap());
