@@ -61,8 +61,7 @@ public class ChaBossListAdapter extends CsbaoRecyclerBaseAdapter<ChaBossListBean
         // Slots lin_01 to lin_05 follow the partner count. With no partners all slots are GONE and
         // take no space. Otherwise the used slots are VISIBLE and the rest INVISIBLE, so the row
         // keeps its width. For example, size 3 shows slots 1 to 3 and keeps the space of 4 and 5.
-        // A count above five matches no branch, so the slots keep what the recycled view last
-        // showed.
+        // A count above five shows all slots with the first five partners.
         int size = item.getPartner().size();
         if (size==0){
             lin_01.setVisibility(View.GONE);
@@ -132,7 +131,7 @@ public class ChaBossListAdapter extends CsbaoRecyclerBaseAdapter<ChaBossListBean
             String name4 = item.getPartner().get(3).getName();
             tv_name24.setText(name4);
             tv_xingshi24.setText(name4.substring(0, 1));
-        }else if (size==5){
+        }else if (size>=5){
             lin_01.setVisibility(View.VISIBLE);
             lin_02.setVisibility(View.VISIBLE);
             lin_03.setVisibility(View.VISIBLE);
