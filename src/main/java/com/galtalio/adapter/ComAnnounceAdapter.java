@@ -83,6 +83,11 @@ public class ComAnnounceAdapter extends CsbaoRecyclerBaseAdapter<BusiInfomationD
                     holder.setVisible(R.id.tv_content2d, true);
                     break;
             }
+        } else {
+            holder.setVisible(R.id.tv_content2a, false);
+            holder.setVisible(R.id.tv_content2b, false);
+            holder.setVisible(R.id.tv_content2c, false);
+            holder.setVisible(R.id.tv_content2d, false);
         }
 
         // Each of the following fields shows "-" when its value is null or empty, rather than
