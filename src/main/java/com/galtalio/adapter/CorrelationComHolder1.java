@@ -44,7 +44,8 @@ public class CorrelationComHolder1 extends BaseViewHolder<CorrelationComBean.Cor
         }
         if (!TextUtils.isEmpty(mData.Status)) {
             // Only the exact status "注销" gets #FD4420, and every other non-empty status gets
-            // #147FF5. Because both branches set a colour, a recycled row never keeps the old one.
+            // #147FF5. Because both branches set a colour and an empty status clears the text, a
+            // recycled row never shows the old status.
             switch (mData.Status) {
                 case "注销":
                     tv_content2.setTextColor(Color.parseColor("#FD4420"));
@@ -54,6 +55,8 @@ public class CorrelationComHolder1 extends BaseViewHolder<CorrelationComBean.Cor
             }
 
             tv_content2.setText(mData.Status);
+        } else {
+            tv_content2.setText("");
         }
 
         boolean isVisible=false;
