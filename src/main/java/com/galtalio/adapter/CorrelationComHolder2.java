@@ -61,6 +61,8 @@ public class CorrelationComHolder2 extends BaseViewHolder<CorrelationComBean.Cor
             }
 
             tv_content2.setText(mData.Status);
+        } else {
+            tv_content2.setText("");
         }
 
         if (!TextUtils.isEmpty(mData.RegCap)) {
