@@ -54,6 +54,8 @@ public class CorrelationComHolder3 extends BaseViewHolder<CorrelationComBean.Cor
             }
 
             tv_content2.setText(mData.Status);
+        } else {
+            tv_content2.setText("");
         }
 
         // Types "1" and "2" fill separate views, so each needs its own flag to get "-"
