@@ -82,6 +82,8 @@ public class DealRecordlsHolder extends BaseViewHolder<CurrentActiCodeBean3.Curr
             }
             if (!TextUtils.isEmpty(data.getInUserPhone())) {
                 tv_content4.setText(data.getInUserPhone());
+            } else {
+                tv_content4.setText("");
             }
 
         }
