@@ -74,7 +74,7 @@ public class IncomeBillHolder extends BaseViewHolder<IncomeBillBean.IncomeBill> 
 
         // The status comes from keywords in the remark, tested in this order, and the first match
         // wins. "审核失败" is shown as "提现失败", and failure and rejection use the same color.
-        if (TextUtils.equals(object.getType(), "4")) { //提现
+        if (TextUtils.equals(object.getType(), "4") && object.getRemark() != null) { //提现
             if (object.getRemark().contains("提现成功")) {
                 tv_content4.setText("提现成功"); // 提现状态
                 tv_content4.setTextColor(Color.parseColor("#4275FC"));
@@ -89,7 +89,7 @@ public class IncomeBillHolder extends BaseViewHolder<IncomeBillBean.IncomeBill> 
                 tv_content4.setTextColor(Color.parseColor("#FD4420"));
             }
         } else {
-            // This clears the status for non-withdrawal rows, so a recycled view never keeps a
+            // This clears the status for non-withdrawal rows and rows without a remark, so a recycled view never keeps a
             // withdrawal status from an earlier row.
             tv_content4.setText("");
         }
