@@ -54,6 +54,10 @@ public class InvestFinance3DetHolder2 extends BaseViewHolder<InvestFinanceBean2.
                     context.startActivity(i);
                 }
             });
+        } else {
+            tv_content2.setText("");
+            tv_content2.setOnClickListener(null);
+            tv_content2.setClickable(false);
         }
 
         if (!TextUtils.isEmpty(object.InvesterShortName)) {
