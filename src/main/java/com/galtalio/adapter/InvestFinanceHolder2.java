@@ -53,6 +53,10 @@ public class InvestFinanceHolder2 extends BaseViewHolder<InvestFinanceBean2.Resu
                     context.startActivity(i);
                 }
             });
+        } else {
+            tv_content2.setText("");
+            tv_content2.setOnClickListener(null);
+            tv_content2.setClickable(false);
         }
 
         if (!TextUtils.isEmpty(object.InvesterShortName)) {
