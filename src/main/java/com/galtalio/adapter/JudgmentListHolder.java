@@ -33,8 +33,14 @@ public class JudgmentListHolder extends BaseViewHolder<JudgmentListBean.Judgment
     public void setData(JudgmentListBean.JudgmentList data) {
         super.setData(data);
 
-        // Each field is written only when non-empty; otherwise the view keeps whatever text it
-        // already held from the layout or an earlier bind.
+        // All fields are cleared first, then each is written only when non-empty; otherwise the
+        // view stays empty.
+        tv_content1.setText("");
+        tv_content2.setText("");
+        tv_content3.setText("");
+        tv_content4.setText("");
+        tv_content5.setText("");
+        tv_content6.setText("");
         if(!TextUtils.isEmpty(data.CaseName)){
             tv_content1.setText(data.CaseName);
 
@@ -45,7 +51,7 @@ public class JudgmentListHolder extends BaseViewHolder<JudgmentListBean.Judgment
 
         if(!TextUtils.isEmpty(data.CaseType)){
             // Two-letter case type codes map to labels; an unknown code leaves tv_content2
-            // unchanged.
+            // empty.
             switch(data.CaseType){
                 case "gx":
                     tv_content2.setText("管辖案件");
