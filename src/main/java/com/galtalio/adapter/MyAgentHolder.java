@@ -50,14 +50,17 @@ public class MyAgentHolder extends BaseViewHolder<MyAgentDatasBean.MyAgentDatas>
 
         if(! TextUtils.isEmpty(data.getUserPhone()))
         tv_content1.setText(data.getUserPhone());
+        else tv_content1.setText("");
 
-        // Text fields are set only when non-empty; otherwise the view keeps its earlier content.
+        // Text fields are set only when non-empty; otherwise the view is cleared.
         if(! TextUtils.isEmpty(data.getLatestLoginTime()))
         tv_lasttime.setText(data.getLatestLoginTime());
+        else tv_lasttime.setText("");
 
         // Location shows only when both province and city are non-empty, joined by a space.
         if(! TextUtils.isEmpty(data.getProvincesName()) && ! TextUtils.isEmpty(data.getCityName()))
         tv_location.setText(data.getProvincesName()+" "+data.getCityName());
+        else tv_location.setText("");
         tv_content2.setText(String.valueOf(data.getOutSize()));
         // Only the in-size goes through CommonUtil.subZeroAndDot; out-size and total show as
         // String.valueOf gives them.
