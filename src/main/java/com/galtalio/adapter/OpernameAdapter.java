@@ -65,6 +65,7 @@ public class OpernameAdapter extends CsbaoRecyclerBaseAdapter<IncludeJsonBean3.I
 
     @Override
     public void convert(CsbaoRecyclerViewHolder holder, IncludeJsonBean3.IncludeJson2 item, int position) {
+        itemType = getItemViewType(position);
         switch (itemType) {
             case 1:
                 if (!TextUtils.isEmpty(item.opername)) {
