@@ -36,9 +36,9 @@ public class PatentSearchHolder extends BaseViewHolder<IntelPropertyBean2.Result
             // The stored "currStr" search text is highlighted in the title in #578aff.
             TextViewUtil.setSpecifiedText(tv_content1, InfoConfig.getData(context, "currStr", ""), "#578aff");
         }
-        // Only the first applicant is shown. An empty AssigneestringList throws
-        // IndexOutOfBoundsException, and a blank first entry shows "—".
-        if (!TextUtils.isEmpty(data.AssigneestringList.get(0))) {
+        // Only the first applicant is shown. A missing or empty AssigneestringList or a blank
+        // first entry shows "—".
+        if (data.AssigneestringList != null && !data.AssigneestringList.isEmpty() && !TextUtils.isEmpty(data.AssigneestringList.get(0))) {
             tv_content2.setText(Html.fromHtml("申请人: <font color='#101534'>" + data.AssigneestringList.get(0) + "</font>"));
             TextViewUtil.setSpecifiedText(tv_content2, InfoConfig.getData(context, "currStr", ""), "#578aff");
         } else {
