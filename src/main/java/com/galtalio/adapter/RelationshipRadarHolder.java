@@ -59,8 +59,8 @@ public class RelationshipRadarHolder extends BaseViewHolder<RelationshipRadarBea
 
         int pos = getLayoutPosition();
 
-        // The name is only written when the list has entries. With an empty list, tv_name keeps
-        // whatever it showed before.
+        // The name is only shown when the list has entries. With an empty list, tv_name is
+        // cleared.
         if (finalListBean.size() > 0) {
             String xingshi = data.getName();
 
@@ -69,6 +69,8 @@ public class RelationshipRadarHolder extends BaseViewHolder<RelationshipRadarBea
             } else {
                 tv_name.setText("");
             }
+        } else {
+            tv_name.setText("");
         }
         tv_phone.setText(data.getPhone());
         // When collapsed, the row shows the first two entries, and ll_more appears only if more
