@@ -34,21 +34,29 @@ public class SellCodeRecordHolder extends BaseViewHolder<SellCodeRecordBean.Sell
             tv_content1.setText("个人");
 
         }
-        // The remaining fields are written only when non-empty. An empty field leaves the text
-        // from a previous record in a reused holder.
+        // The remaining fields are written when non-empty and cleared otherwise, so a reused
+        // holder keeps no text from a previous record.
         if (!TextUtils.isEmpty(data.getDealAmount())) {
             tv_content2.setText(data.getDealAmount());
+        } else {
+            tv_content2.setText("");
         }
 
         if (!TextUtils.isEmpty(data.getTotalPrice())) {
             // The price is shown as given with a ¥ prefix; for example, "12.50" becomes "¥12.50".
             tv_content3.setText("¥"+data.getTotalPrice());
+        } else {
+            tv_content3.setText("");
         }
         if (!TextUtils.isEmpty(data.getInUserPhone())) {
             tv_content4.setText(data.getInUserPhone());
+        } else {
+            tv_content4.setText("");
         }
         if (!TextUtils.isEmpty(data.getModifyTime())) {
             tv_content5.setText(data.getModifyTime());
+        } else {
+            tv_content5.setText("");
         }
 
     }
