@@ -93,6 +93,11 @@ public class ShareholderInfoAdapter extends CsbaoRecyclerBaseAdapter<BusiInfomat
                     holder.setVisible(R.id.tv_content2d,true);
                     break;
             }
+        }else {
+            holder.setVisible(R.id.tv_content2a,false);
+            holder.setVisible(R.id.tv_content2b,false);
+            holder.setVisible(R.id.tv_content2c,false);
+            holder.setVisible(R.id.tv_content2d,false);
         }
         // An empty amount or date shows "-" instead.
         if(!TextUtils.isEmpty(partners.ShouldCapi))
