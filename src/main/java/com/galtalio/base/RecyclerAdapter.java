@@ -52,8 +52,12 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHo
     }
 
     public void remove(int position) {
+        boolean hadFooter = hasFooter();
         data.remove(position);
         notifyItemRemoved(position + (header != null ? 1 : 0));
+        if (hadFooter && !hasFooter()) {
+            notifyItemRemoved(position + (header != null ? 1 : 0));
+        }
     }
 
     public List<T> getData() {
