@@ -23,6 +23,15 @@ public class TopTipsDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private Window window = null;
+	private Handler handler;
+	private final Runnable dismissTask = new Runnable() {
+		@Override
+		public void run() {
+			if (!mContext.isDestroyed()) {
+				dismiss();
+			}
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,14 +49,12 @@ public class TopTipsDialog extends Dialog implements View.OnClickListener {
 		getWindow().setGravity(Gravity.TOP);
 		show();
 		// Binds to the calling thread's Looper, so call this on the UI thread. Dismisses after
-		// 5000 ms, even if the dialog was already closed.
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				dismiss();
-			}
-		}, 5000);
+		// 5000 ms after the latest call, even if the dialog was already closed, unless the activity is destroyed.
+		if (handler == null) {
+			handler = new Handler();
+		}
+		handler.removeCallbacks(dismissTask);
+		handler.postDelayed(dismissTask, 5000);
 	}
 
 	@Override
