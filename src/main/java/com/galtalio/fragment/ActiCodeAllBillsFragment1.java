@@ -214,7 +214,13 @@ public class ActiCodeAllBillsFragment1 extends CsbaoBaseFragment {
                 "taxation/deleteDeal", map, new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoadingDialog();
+                                DialogUtil.getInstance().makeToast(context, "请求失败");
+                            }
+                        });
                     }
 
                     @Override
@@ -307,7 +313,16 @@ public class ActiCodeAllBillsFragment1 extends CsbaoBaseFragment {
                 "taxation/transactionList", map, new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                recycler_view.dismissSwipeRefresh();
+                                if (!isRefresh && pageNum > 1) {
+                                    pageNum--;
+                                }
+                                DialogUtil.getInstance().makeToast(context, "请求失败");
+                            }
+                        });
                     }
 
                     @Override
