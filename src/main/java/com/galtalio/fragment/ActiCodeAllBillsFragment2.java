@@ -167,6 +167,13 @@ public class ActiCodeAllBillsFragment2 extends CsbaoBaseFragment {
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/deleteDeal", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        DialogUtil.getInstance().makeToast(context, "网络异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -233,9 +240,18 @@ public class ActiCodeAllBillsFragment2 extends CsbaoBaseFragment {
         map.put("type", "0");
         map.put("pageSize", String.valueOf(pageSize));
         map.put("pageIndex", String.valueOf(pageNum));
+        final int requestedPage = pageNum;
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/transactionList", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        recycler_view.dismissSwipeRefresh();
+                        if (requestedPage > 1 && pageNum == requestedPage) pageNum--;
+                        DialogUtil.getInstance().makeToast(context, "网络异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
