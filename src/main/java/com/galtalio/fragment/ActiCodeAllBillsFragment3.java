@@ -181,6 +181,13 @@ public class ActiCodeAllBillsFragment3 extends CsbaoBaseFragment {
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/deleteDeal", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        DialogUtil.getInstance().makeToast(context,"网络异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -266,6 +273,16 @@ public class ActiCodeAllBillsFragment3 extends CsbaoBaseFragment {
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/transactionList", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        recycler_view.dismissSwipeRefresh();
+                        if (!isRefresh && pageNum > 1) {
+                            pageNum--;
+                        }
+                        DialogUtil.getInstance().makeToast(context,"网络异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
