@@ -125,6 +125,9 @@ public class ActiCodeAllBillsFragment4 extends CsbaoBaseFragment {
                                         // so an empty first page keeps the next reply in replace
                                         // mode.
                                         isRefresh = false;
+                                    } else if (isRefresh) {
+                                        currentActiCodes3.clear();
+                                        adapter.clear();
                                     }
                                     recycler_view.setVisibility(View.VISIBLE);
                                     ll_nodatas.setVisibility(View.GONE);
@@ -193,6 +196,13 @@ public class ActiCodeAllBillsFragment4 extends CsbaoBaseFragment {
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/deleteDeal", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        DialogUtil.getInstance().makeToast(context, "网络请求失败");
+                    }
+                });
                 
             }
 
@@ -280,6 +290,16 @@ public class ActiCodeAllBillsFragment4 extends CsbaoBaseFragment {
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/transactionList", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        recycler_view.dismissSwipeRefresh();
+                        if (!isRefresh && pageNum > 1) {
+                            pageNum--;
+                        }
+                        DialogUtil.getInstance().makeToast(context, "网络请求失败");
+                    }
+                });
 
             }
 
