@@ -1,6 +1,7 @@
 package com.galtalio.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -13,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.gson.Gson;
@@ -74,6 +76,27 @@ public class ChaBossDetailsFragment extends BaseLazyLoadFragment {
         this.personName = name;
         this.searchKey = keyword;
         this.index = index;
+    }
+
+    public ChaBossDetailsFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            personName = savedInstanceState.getString("personName");
+            searchKey = savedInstanceState.getString("searchKey");
+            index = savedInstanceState.getInt("index");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("personName", personName);
+        outState.putString("searchKey", searchKey);
+        outState.putInt("index", index);
     }
 
     private void getBossDetailsUrl() {
