@@ -108,6 +108,7 @@ public class CorrelationComFragment3 extends CsbaoBaseFragment {
                             } else {
                                 // Every code other than "0000" lands here; no code is left out of
                                 // this branch.
+                                dismissLoadingDialog();
                                 if (haDatas) {
                                     recycler_view.showNoMore(page);
                                 } else {
