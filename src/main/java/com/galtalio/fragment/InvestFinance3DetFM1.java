@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -57,7 +58,7 @@ public class InvestFinance3DetFM1 extends CsbaoBaseFragment {
 
     @Override
     public void initView() {
-        // Handles only what 1, because a network failure sends no message.
+        // Handles only what 1; a network failure posts a Runnable instead.
         mHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -178,7 +179,17 @@ public class InvestFinance3DetFM1 extends CsbaoBaseFragment {
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/getInvestmentDynamics", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        recycler_view.dismissSwipeRefresh();
+                        // A failed load-more gives its page back, so the retry asks for it again.
+                        if (page > 1) {
+                            page--;
+                        }
+                        Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
