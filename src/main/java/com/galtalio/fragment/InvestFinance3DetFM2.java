@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -201,10 +202,21 @@ public class InvestFinance3DetFM2 extends CsbaoBaseFragment {
         map.put("searchKey",SName);
 
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/getEnterpriseLab", map, new Callback() {
-            // A failed request posts nothing, so the views keep their current state.
+            // A failed request dismisses the refresh spinner, gives back a load-more page and tells
+            // the user, on the main thread.
             @Override
             public void onFailure(Call call, IOException e) {
-                
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        recycler_view.dismissSwipeRefresh();
+                        // A failed load-more gives its page back, so the retry asks for it again.
+                        if (page > 1) {
+                            page--;
+                        }
+                        Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
