@@ -17,6 +17,7 @@ import com.galtalio.bean.NewsListBean;
 import com.galtalio.csbaointerface.Action;
 import com.galtalio.http.CsbaoHttpClient;
 import com.galtalio.util.AndroidUtil;
+import com.galtalio.util.DialogUtil;
 import com.galtalio.util.GsonUtils;
 import com.galtalio.widget.CustomLinearLayoutManager;
 
@@ -77,8 +78,7 @@ public class MainChildFragment1 extends CsbaoBaseFragment {
                             if (jsonObject.has("data")) {
                                 List<NewsListBean.DataBean> feedsList_1;
                                 // If "data" is not an object or has no "list" array, the
-                                // JSONException becomes a RuntimeException thrown on the main
-                                // thread.
+                                // empty view is shown instead.
                                 feedsList_1 = GsonUtils.parseStringList(jsonObject.getJSONObject("data").getJSONArray("list").toString(), NewsListBean.DataBean.class);
                                 if (feedsList_1 == null || feedsList_1.isEmpty()) {
                                     // An empty list hides the recycler but leaves the adapter's
@@ -104,8 +104,16 @@ public class MainChildFragment1 extends CsbaoBaseFragment {
                                 tv_content.setText("暂无数据");
                             }
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            recycler_view.setVisibility(View.GONE);
+                            ll_nodatas.setVisibility(View.VISIBLE);
+                            iv_content.setImageResource(R.mipmap.ic_no_data_bg);
+                            tv_content.setText("暂无数据");
                         }
+                        break;
+                    case 2:
+                        // Request failed: the spinner is closed above; the list stays shown so a
+                        // pull can retry.
+                        DialogUtil.getInstance().makeToast(context, "网络异常，请稍后重试");
                         break;
                 }
             }
@@ -147,7 +155,7 @@ public class MainChildFragment1 extends CsbaoBaseFragment {
         CsbaoHttpClient.postAsyncHttp3("http://news.example/openapi/hotConsultationInfo", AndroidUtil.toJson(newsDetailsBean), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.sendEmptyMessage(2);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
