@@ -86,7 +86,7 @@ public class MainChildFragment11 extends CsbaoBaseFragment {
                                 //----------------------------使用GSON-----------------------------
                                 rs = GsonUtils.parseStringList(resultJson, NewsListBean.DataBean.class);
                                 // A null or empty list is handled the same way as a body with no
-                                // "data" key: the empty-state layout is shown.
+                                // "data" key: the empty-state layout is shown on the first page.
                                 if (rs == null || rs.isEmpty()) {
                                     havePages = false;
                                 }
@@ -113,15 +113,18 @@ public class MainChildFragment11 extends CsbaoBaseFragment {
                             } else {//无数据
                                 //展示没有更多布局
                                 recycler_view.showNoMore(pageNum);
-                                recycler_view.setVisibility(View.GONE);
-                                ll_nodatas.setVisibility(View.VISIBLE);
-                                iv_content.setImageResource(R.mipmap.ic_no_data_bg);
-                                tv_content.setText("暂无数据");
+                                if (pageNum == 1) {
+                                    recycler_view.setVisibility(View.GONE);
+                                    ll_nodatas.setVisibility(View.VISIBLE);
+                                    iv_content.setImageResource(R.mipmap.ic_no_data_bg);
+                                    tv_content.setText("暂无数据");
+                                }
                             }
                         } catch (JSONException e) {
                             // A body that is not JSON, or a "data" object without a "list" array,
-                            // is rethrown unchecked on the main thread.
-                            throw new RuntimeException(e);
+                            // is treated like a failed request.
+                            e.printStackTrace();
+                            mHandler.sendEmptyMessage(123);
                         }
                         break;
                     case 123:
