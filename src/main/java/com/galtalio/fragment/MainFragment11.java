@@ -226,9 +226,11 @@ public class MainFragment11 extends CsbaoBaseFragment {
                 mHandler.sendMessage(message);
             }
 
-            // A failure sends no message, so the panels stay hidden as set above.
+            // A failure queues code 7, which dismisses the dialog and picks a panel.
             @Override
             public void onFailure(Call call, IOException e) {
+                Log.e("csbao12", "checkIfHaveCsbVip failed", e);
+                mHandler.sendEmptyMessage(7);
             }
         });
     }
