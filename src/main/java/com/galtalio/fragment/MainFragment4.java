@@ -147,7 +147,11 @@ public class MainFragment4 extends CsbaoBaseFragment {
                     case 3:
                         BaseBean bean = GsonUtils.jsonToBean((String) msg.obj, BaseBean.class);
                         if (bean != null && TextUtils.equals(bean.getCode(), "0000")) {
-                            Glide.with(context).load(phoneName01).into(iv_icon);
+                            try{
+                                Glide.with(context).load(phoneName01).into(iv_icon);
+                            }catch (IllegalArgumentException e){
+
+                            }
                         }
 
                     default:
