@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -65,8 +66,15 @@ public class MyAgentFragment extends CsbaoBaseFragment {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // Only what==1 is handled. The 123 posted on failure leaves the loading dialog and
-                // the refresh indicator as they are.
+                // 123 is posted on failure and closes the loading dialog and the refresh indicator.
+                if(msg.what==123){
+                    dismissLoadingDialog();
+                    recycler_view.dismissSwipeRefresh();
+                    // A failed load-more page is asked for again by the next load-more.
+                    if(!isRefresh && page>1) page--;
+                    Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if(msg.what==1){
                     dismissLoadingDialog();
                     MyAgentDatasBean mbean = GsonUtils.jsonToBean((String) msg.obj, MyAgentDatasBean.class);
