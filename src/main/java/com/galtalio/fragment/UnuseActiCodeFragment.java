@@ -81,8 +81,8 @@ public class UnuseActiCodeFragment extends CsbaoBaseFragment {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // Every message, including what=16 from a failed request that no case matches,
-                // first dismisses the loading dialog.
+                // Every message, including what=16 from a failed request, first dismisses the
+                // loading dialog.
                 dismissLoadingDialog();
                 switch (msg.what) {
                     case 1:
@@ -130,6 +130,15 @@ public class UnuseActiCodeFragment extends CsbaoBaseFragment {
                         break;
                     case 123:
                         dismissLoadingDialog();
+                        break;
+                    case 16:
+                        recycler_view.dismissSwipeRefresh();
+                        // arg1 is the list page that failed (0 for transfer/upgrade); a failed
+                        // load-more gives its page back.
+                        if (msg.arg1 > 1 && msg.arg1 == pageNum) {
+                            pageNum--;
+                        }
+                        DialogUtil.getInstance().makeToast(context, "网络异常，请稍后重试");
                         break;
                     case 2:
                         BaseBean baseBean = GsonUtils.jsonToBean((String) msg.obj, BaseBean.class);
@@ -321,11 +330,13 @@ public class UnuseActiCodeFragment extends CsbaoBaseFragment {
         hashMap.put("status", "1");
         hashMap.put("pageSize", String.valueOf(pageSize));
         hashMap.put("pageIndex", String.valueOf(pageNum));
+        final int requestPage = pageNum;
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/myCodeList", hashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Message msg = Message.obtain();
                 msg.what = 16;
+                msg.arg1 = requestPage;
                 mHandler.sendMessage(msg);
             }
 
