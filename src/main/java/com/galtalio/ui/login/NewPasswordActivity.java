@@ -78,6 +78,9 @@ public class NewPasswordActivity extends CsbaoBaseActivity implements View.OnCli
                             }
                         }
                         break;
+                    case 2:
+                        DialogUtil.getInstance().makeToast(NewPasswordActivity.this, "网络连接失败");
+                        break;
                 }
             }
         };
@@ -121,6 +124,7 @@ public class NewPasswordActivity extends CsbaoBaseActivity implements View.OnCli
         CsbaoHttpClient.postAsyncHttp2("https://api.example/user/recoverPassword", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.sendEmptyMessage(2);
             }
 
             @Override
