@@ -57,8 +57,8 @@ public class BeExecuteActivity extends CsbaoBaseActivity {
                 switch (msg.what){
                     case 1:
                         IncludeJsonBean includeJsonBean = GsonUtils.jsonToBean((String) msg.obj, IncludeJsonBean.class);
+                        dismissLoadingDialog();
                         if (includeJsonBean != null) {
-                            dismissLoadingDialog();
                             // "0000" is the success code. The list screen receives only the search
                             // text and runs the query again itself.
                             if (TextUtils.equals(includeJsonBean.getCode(),"0000")) {
@@ -70,6 +70,8 @@ public class BeExecuteActivity extends CsbaoBaseActivity {
                             }else {
                                 DialogUtil.getInstance().makeToast(BeExecuteActivity.this,includeJsonBean.getMessage());
                             }
+                        }else {
+                            DialogUtil.getInstance().makeToast(BeExecuteActivity.this,"查询失败");
                         }
                         break;
                     case 123:
