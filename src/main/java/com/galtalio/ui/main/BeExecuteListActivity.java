@@ -207,12 +207,22 @@ public class BeExecuteListActivity extends CsbaoBaseActivity {
         params.put("searchKey", str);
         params.put("pageSize", String.valueOf(10));
         params.put("pageNum", String.valueOf(page));
+        final int requestedPage = page;
         CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/getZhiXing", params, new Callback() {
-            // A failed request sends no message, so the list state stays as it was.
+            // A failed request closes the refresh spinner, steps a load-more page back and shows a message.
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (page == requestedPage && page > 1) {
+                            page--;
+                        }
+                        recycler_view.dismissSwipeRefresh();
+                        DialogUtil.getInstance().makeToast(BeExecuteListActivity.this, "网络请求失败，请稍后重试");
+                    }
+                });
             }
 
             @Override
