@@ -471,7 +471,9 @@ public class BossLookBillActivity extends CsbaoBaseActivity{
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/bossSeeBill", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Message msg = Message.obtain();
+                msg.what = 123;
+                mHandler.sendMessage(msg);
             }
 
             @Override
@@ -578,6 +580,8 @@ public class BossLookBillActivity extends CsbaoBaseActivity{
                 // Sends the label form of the year, for example "2023年". initForms keeps only its
                 // first four characters.
                 initForms(year,quarter);
+                year = "";
+                quarter = "";
 
                 tv_time.setText(yearKeyList.get(options1) + " " + quarterKeyList.get(options1).get(option2));
                 tv_time.setTextColor(Color.parseColor("#101534"));
