@@ -193,10 +193,20 @@ public class BreakProListActivity extends CsbaoBaseActivity {
         params.put("searchKey", inputStr);
         params.put("pageSize", String.valueOf(10));
         params.put("pageNum", String.valueOf(page));
+        final int requestPage = page;
 
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/getShiXin", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        recycler_view.dismissSwipeRefresh();
+                        // A failed load-more page is asked for again by the next load-more.
+                        if (requestPage > 1 && page == requestPage) page = requestPage - 1;
+                        DialogUtil.getInstance().makeToast(BreakProListActivity.this, "网络异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
