@@ -594,7 +594,7 @@ public class BusiInfoAllActivity extends CsbaoBaseActivity {
         }
 
         if (!TextUtils.isEmpty(StartDate)) {
-            StartDate = StartDate.substring(0, 10);
+            StartDate = StartDate.substring(0, Math.min(10, StartDate.length()));
             tv_content5.setText(StartDate);
         } else {
             tv_content5.setText("-");
@@ -646,7 +646,7 @@ public class BusiInfoAllActivity extends CsbaoBaseActivity {
         }
 
         if (!TextUtils.isEmpty(TermStart) && !TextUtils.isEmpty(TeamEnd)) {
-            tv_content14.setText(TermStart.substring(0, 10) + " 到 " + TeamEnd.substring(0, 10));
+            tv_content14.setText(TermStart.substring(0, Math.min(10, TermStart.length())) + " 到 " + TeamEnd.substring(0, Math.min(10, TeamEnd.length())));
         } else {
             tv_content14.setText("-");
         }
