@@ -538,7 +538,13 @@ public class BusiInfomationDetailActivity extends CsbaoBaseActivity{
 
             @Override
             public void onFailure(Call arg0, IOException arg1) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        DialogUtil.getInstance().makeToast(BusiInfomationDetailActivity.this, "加载失败");
+                    }
+                });
             }
 
             @Override
