@@ -112,8 +112,8 @@ public class BusiSearchActivity extends CsbaoBaseActivity
                                 if(searchData != null) {
                                     if(TextUtils.equals(searchData.Status,"200")) {
                                         recycler_view.dismissSwipeRefresh();
-                                        // An empty page changes nothing: the list, the count and
-                                        // isRefresh all stay as they were.
+                                        // An empty first page clears the list and shows a count of
+                                        // zero; an empty later page changes nothing.
                                         if(searchData.Result != null && searchData.Result.size() > 0) {
                                             if(isRefresh) {
                                                 // TotalRecords is the server-side total, not the
@@ -138,14 +138,28 @@ public class BusiSearchActivity extends CsbaoBaseActivity
                                             adapter.clear();
                                             adapter.addAll(busiInfomationSearches);
                                             isRefresh = false;
+                                        } else {
+                                            if(isRefresh) {
+                                                tv_searched_num.setText(Html.fromHtml("搜索到<font color='#578aff'> 0 </font>条企业数据"));
+                                                busiInfomationSearches.clear();
+                                                adapter.clear();
+                                                recycler_view.setVisibility(View.VISIBLE);
+                                                sv_datas.setVisibility(View.GONE);
+                                                isRefresh = false;
+                                            }
+                                            dismissLoadingDialog();
                                         }
                                     } else {
                                         // A non-200 inner status shows the message from the outer
                                         // bean, not one from searchData.
+                                        recycler_view.dismissSwipeRefresh();
+                                        dismissLoadingDialog();
                                         DialogUtil.getInstance().makeToast(BusiSearchActivity.this,bean.Message);
                                     }
                                 }
                             } else {//提示错误信息
+                                recycler_view.dismissSwipeRefresh();
+                                dismissLoadingDialog();
                                 DialogUtil.getInstance().makeToast(BusiSearchActivity.this,bean.Message);
                             }
                         }
@@ -275,9 +289,10 @@ public class BusiSearchActivity extends CsbaoBaseActivity
               public void run(){
                   if(refresh) {
                       page = 1;
-                      searchBusi(et_content.getText().toString());
+                      specifiedText = et_content.getText().toString();
+                      searchBusi(specifiedText);
                   } else {
-                      searchBusi(et_content.getText().toString());
+                      searchBusi(specifiedText);
                   }
               }
         });
@@ -294,7 +309,17 @@ public class BusiSearchActivity extends CsbaoBaseActivity
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/qccVagueSearch", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        recycler_view.dismissSwipeRefresh();
+                        dismissLoadingDialog();
+                        if (page > 1) {
+                            page--;
+                        }
+                        DialogUtil.getInstance().makeToast(BusiSearchActivity.this,"网络请求失败");
+                    }
+                });
             }
 
             @Override
