@@ -229,8 +229,8 @@ public class BusiSearchActivity2 extends CsbaoBaseActivity {
                                                     , BusiInfomationSearchBean.class);
                                             if (data1_0 != null && data1_1 != null) {
                                                 if (TextUtils.equals(data1_0.Status, "200")) {
-                                                    if (data1_0.Result != null && data1_0.Result.size() > 0
-                                                            && data1_1.Result != null && data1_1.Result.size() > 0) {
+                                                    if ((data1_0.Result != null && data1_0.Result.size() > 0)
+                                                            || (data1_1.Result != null && data1_1.Result.size() > 0)) {
                                                         if (isRefresh) {
                                                             InfoConfig.setData(BusiSearchActivity2.this
                                                                     , "specifiedText", searchStr);
@@ -240,10 +240,14 @@ public class BusiSearchActivity2 extends CsbaoBaseActivity {
                                                             flowlayout1.setVisibility(View.GONE);
                                                         }
                                                         tv_company.setVisibility(View.VISIBLE);
-                                                        recycler_view1.setDataSize(data1_0.Result.size()
-                                                                + data1_1.Result.size());
-                                                        busiInfomationSearches1b.addAll(data1_0.Result);
-                                                        busiInfomationSearches1b.addAll(data1_1.Result);
+                                                        recycler_view1.setDataSize((data1_0.Result != null ? data1_0.Result.size() : 0)
+                                                                + (data1_1.Result != null ? data1_1.Result.size() : 0));
+                                                        if (data1_0.Result != null) {
+                                                            busiInfomationSearches1b.addAll(data1_0.Result);
+                                                        }
+                                                        if (data1_1.Result != null) {
+                                                            busiInfomationSearches1b.addAll(data1_1.Result);
+                                                        }
 
                                                         adapter1.clear();
                                                         adapter1.addAll(busiInfomationSearches1b);
@@ -602,7 +606,9 @@ public class BusiSearchActivity2 extends CsbaoBaseActivity {
                             mVals1.add(searches.get(i));
                         }
                     }
-                    tagAdapter1.notifyDataChanged();
+                    if (tagAdapter1 != null) {
+                        tagAdapter1.notifyDataChanged();
+                    }
 
                     ll_hot_search.setVisibility(View.VISIBLE);
                     ll_pop.setVisibility(View.GONE);
@@ -1092,7 +1098,18 @@ public class BusiSearchActivity2 extends CsbaoBaseActivity {
                 , data, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoadingDialog();
+                                if (recycler_view1.getRecyclerView() != null)
+                                    recycler_view1.dismissSwipeRefresh();
+                                if (page > 1) {
+                                    page -= 1;
+                                }
+                                DialogUtil.getInstance().makeToast(BusiSearchActivity2.this, "网络连接失败");
+                            }
+                        });
                     }
 
                     @Override
@@ -1250,7 +1267,9 @@ public class BusiSearchActivity2 extends CsbaoBaseActivity {
                 tv_history.setVisibility(View.INVISIBLE);
                 rl_delete.setVisibility(View.INVISIBLE);
                 mVals1.clear();
-                tagAdapter1.notifyDataChanged();
+                if (tagAdapter1 != null) {
+                    tagAdapter1.notifyDataChanged();
+                }
                 break;
             case R.id.rl_clear:
                 et_content.setText("");
