@@ -118,11 +118,11 @@ public class ChaBossList02Activity extends CsbaoBaseActivity {
                                 ChaBossList02Bean listBeans = GsonUtils.jsonToBean(jsonBean.data.result, ChaBossList02Bean.class);
                                 if (listBeans != null) {
                                     if (TextUtils.equals(listBeans.Status, "200")) {
+                                        if (isRefresh) {
+                                            listBean.clear();
+                                            bossNum = 0;
+                                        }
                                         if (listBeans.getData().size() > 0) {
-                                            if (isRefresh) {
-                                                listBean.clear();
-                                                bossNum = 0;
-                                            }
                                             recycler_view.setVisibility(View.VISIBLE);
                                             ll_nodatas.setVisibility(View.GONE);
                                             adapter.clear();
@@ -141,6 +141,7 @@ public class ChaBossList02Activity extends CsbaoBaseActivity {
 
                                         } else {
                                             if (listBean.size() == 0) {
+                                                tv_user_num.setVisibility(View.GONE);
                                                 recycler_view.setVisibility(View.GONE);
                                                 ll_nodatas.setVisibility(View.VISIBLE);
                                                 ll_refresh.setVisibility(View.GONE);
