@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -140,6 +141,13 @@ public class EnterPersonActivity extends CsbaoBaseActivity{
                             }
                         }
                         break;
+                    case 0:
+                        // A failed load-more gives its page back, so the retry asks for it again.
+                        if (page > 1) {
+                            page--;
+                        }
+                        Toast.makeText(EnterPersonActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                        break;
                     default:
                         break;
                 }
@@ -235,7 +243,7 @@ public class EnterPersonActivity extends CsbaoBaseActivity{
         CsbaoHttpClient.getAsyncHttp("taxation/newManyBusiness", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.sendEmptyMessage(0);
             }
 
             @Override
