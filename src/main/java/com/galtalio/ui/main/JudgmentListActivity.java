@@ -210,7 +210,15 @@ public class JudgmentListActivity extends CsbaoBaseActivity {
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/getJudgmentDoc", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        recycler_view.dismissSwipeRefresh();
+                        // A failed load-more page is asked for again by the next load-more.
+                        if (page > 1) page--;
+                        DialogUtil.getInstance().makeToast(JudgmentListActivity.this, "网络异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
