@@ -140,6 +140,14 @@ public class PatentSearchActivity extends CsbaoBaseActivity {
                                             adapter.clear();
                                             adapter.addAll(results1);
                                             setSP();
+                                        } else if (isRefresh) {
+                                            results1.clear();
+                                            AppContext.groupItems2.clear();
+                                            adapter.clear();
+                                            tv_searched_num.setVisibility(View.GONE);
+                                            recycler_view.setVisibility(View.GONE);
+                                            ll_refresh.setVisibility(View.GONE);
+                                            ll_nodatas.setVisibility(View.VISIBLE);
                                         }
                                     } else {
                                         recycler_view.setVisibility(View.GONE);
@@ -153,12 +161,16 @@ public class PatentSearchActivity extends CsbaoBaseActivity {
                             } else if (TextUtils.equals(includeJsonBean.getCode(), "1111")) {
                                 // On the first page "1111" shows the server message as a toast. On
                                 // later pages it marks the end of the list.
+                                recycler_view.dismissSwipeRefresh();
+                                dismissLoadingDialog();
                                 if (page == 1) {
                                     DialogUtil.getInstance().makeToast(PatentSearchActivity.this, includeJsonBean.getMessage());
                                 } else {
                                     recycler_view.showNoMore(page);
                                 }
                             } else {
+                                recycler_view.dismissSwipeRefresh();
+                                dismissLoadingDialog();
                                 DialogUtil.getInstance().makeToast(PatentSearchActivity.this, includeJsonBean.getMessage());
                             }
                         }
