@@ -184,9 +184,11 @@ public class RiskMainActivity extends CsbaoBaseActivity {
                                 // entry of the first non-empty quarter list. For example, data {K:
                                 // ["1", "2"]} gives yearList ["K年"] and the label "K年 第二季度".
                                 // quarterLis.get(0) requires at least one year with quarters.
-                                mYear = yearList.get(0);
-                                mQuarter = quarterLis.get(0).get(quarterLis.get(0).size() - 1);
-                                tv_time.setText("检测报告时间：" + mYear + " " + mQuarter);
+                                if (!quarterLis.isEmpty()) {
+                                    mYear = yearList.get(0);
+                                    mQuarter = quarterLis.get(0).get(quarterLis.get(0).size() - 1);
+                                    tv_time.setText("检测报告时间：" + mYear + " " + mQuarter);
+                                }
                                 // The indicators request is started only after the report time has
                                 // been shown, and it uses the isUpload value set by message 3.
                                 initDatas(isUpload);
@@ -336,6 +338,8 @@ public class RiskMainActivity extends CsbaoBaseActivity {
             adapter1 = new RiskMainZZfxAdapter(this, zzsFxBeans, R.layout.item_risk_main);
             recycler_view_zengzhi.setAdapter(adapter1);
             adapter1.resetData(bean.getZzsFx());
+            tv_zengzhi2.setVisibility(View.GONE);
+            zzNoType = 2;
         }
 
         if (bean.getSdsFx().isEmpty()) {
@@ -352,6 +356,8 @@ public class RiskMainActivity extends CsbaoBaseActivity {
             adapter3 = new RiskMainSDSfxAdapter(this, sdsFxBeans, R.layout.item_risk_main);
             recycler_view_suode.setAdapter(adapter3);
             adapter3.resetData(bean.getSdsFx());
+            tv_suode2.setVisibility(View.GONE);
+            sdNoType = 2;
         }
         // The finance section tests size() > 0 instead of isEmpty(), but the branches are swapped,
         // so it behaves the same as the two sections above.
@@ -363,6 +369,8 @@ public class RiskMainActivity extends CsbaoBaseActivity {
             adapter5 = new RiskMainCWfxAdapter(this, cwFxBeans, R.layout.item_risk_main);
             recycler_view_caiwu.setAdapter(adapter5);
             adapter5.resetData(bean.getCwFx());
+            tv_caiwu2.setVisibility(View.GONE);
+            cwNoType = 2;
         } else {
             lin_caiwu.setBackground(getResources().getDrawable(R.mipmap.iv_risk_blue_bg));
             cb_caiwu_xuanze.setButtonDrawable(getResources().getDrawable(R.drawable.bg_fx_zc_xuanze));
