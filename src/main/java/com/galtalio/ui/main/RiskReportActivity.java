@@ -155,6 +155,15 @@ public class RiskReportActivity extends CsbaoBaseActivity {
                                 // Shows the default as the first year plus its last quarter label.
                                 // For example, quarters ["1","2","3"] display 第三季度 while quarter
                                 // holds "3". This needs the first year to have a non-empty list.
+                                if (quarterKeyList.isEmpty()) {
+                                    year = "";
+                                    quarter = "";
+                                    tv_time.setText("暂无上传时间");
+                                    iv_time_sign.setVisibility(View.GONE);
+                                    ll_nodatas.setVisibility(View.VISIBLE);
+                                    recycler_view.setVisibility(View.GONE);
+                                    break;
+                                }
                                 tv_time.setText(yearKeyList.get(0) + " " + quarterKeyList.get(0).get(quarterKeyList.get(0).
                                         size() - 1));
                                 pvOptions.setPicker(yearKeyList, quarterKeyList);
@@ -398,7 +407,7 @@ public class RiskReportActivity extends CsbaoBaseActivity {
     }
 
     private void initForms(String year,String quarter) {
-        // The loading dialog is closed only by a parsed reply in case 2.
+        // The loading dialog is closed by a parsed reply in case 2 or by a failed request.
         showLoadingDialog("加载中");
 
         HashMap<String, String> params = new HashMap<>();
@@ -417,7 +426,7 @@ public class RiskReportActivity extends CsbaoBaseActivity {
                 new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        mHandler.post(() -> dismissLoadingDialog());
                     }
 
                     @Override
