@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -79,9 +80,9 @@ public class UploadFormsRecordActivity extends CsbaoBaseActivity {
                                 // itemFlag 1 starts a year/quarter group and 2 continues it. For
                                 // example, rows a/1, a/1, a/2 get flags 1, 2, 1.
                                 for (int i = 0; i < t.data.reportList.size(); i++) {
-                                    // The first row of every reply gets flag 1, even when it
-                                    // continues the previous page's year and quarter.
-                                    if (i == 0) {
+                                    // The first row of the list gets flag 1; a later page's first
+                                    // row is compared with the previous page's last row.
+                                    if (uploadFormsRecords.isEmpty()) {
                                         t.data.reportList.get(i).itemFlag = 1;
                                     } else if (TextUtils.equals(lastYear, t.data.reportList.get(i).year)
                                             && TextUtils.equals(lastQuarter, t.data.reportList.get(i).quarter)) {
@@ -174,7 +175,17 @@ public class UploadFormsRecordActivity extends CsbaoBaseActivity {
         CsbaoHttpClient.getAsyncHttp("taxation/getReportUploadRecordList", pairs, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isRefresh && page > 1) {
+                            page--;
+                        }
+                        isRefresh = false;
+                        recycler_view.dismissSwipeRefresh();
+                        Toast.makeText(UploadFormsRecordActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
