@@ -672,7 +672,10 @@ public class UploadReportFormsActivity extends CsbaoBaseActivity {
         et_content1.setText(comName);
         tv_content2.setText("请选择申报时间");
         tv_content2.setTextColor(Color.parseColor("#9EA6B0"));
+        year = null;
+        quarter = null;
         tv_content3.setText("请选择会计准则");
+        accountingCriterion = null;
         tv_content3.setTextColor(Color.parseColor("#9EA6B0"));
 
         tv_content4.setBackgroundResource(R.drawable.corners_solid_4275fc);
@@ -707,8 +710,8 @@ public class UploadReportFormsActivity extends CsbaoBaseActivity {
      * 上传报表
      */
     private void uploadReport() {
-        // The loading dialog is closed only from handler case 3. That requires a network response
-        // that parses as BaseBean.
+        // The loading dialog is closed from handler case 3, which requires a network response
+        // that parses as BaseBean, or when the request fails.
         showLoadingDialog2("上传中");
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", InfoConfig.getData(UploadReportFormsActivity.this, "userId", ""));
@@ -727,6 +730,10 @@ public class UploadReportFormsActivity extends CsbaoBaseActivity {
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/csbUploadReport", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.post(() -> {
+                    dismissLoadingDialog();
+                    DialogUtil.getInstance().makeToast(UploadReportFormsActivity.this,"上传失败");
+                });
             }
 
             @Override
