@@ -224,6 +224,8 @@ public class BindEnterPriseActivity extends CsbaoBaseActivity {
     private String firmId1;
     private String firmId2;
     private String firmId3;
+    private int industryCount = 0; // 确定时的行业层级数
+    private int firmCount = 0; // 确定时的注册类型层级数
     private String xzqhszDm = "";
     private ArrayList<CsbaoAddressBean.CsbaoAddress> csbaoAddresses = new ArrayList<>();
     private View view_navigation;
@@ -930,9 +932,10 @@ public class BindEnterPriseActivity extends CsbaoBaseActivity {
                                 tv_content8.setText(comReTypesList1.get(i).get(j).enterpriseTypeName);
                                 tv_content8.setTextColor(Color.parseColor("#101534"));
                                 int size = datas4a.size();
+                                firmCount = size;
 
                                 // One typeId is copied per tab, up to three. With more tabs the
-                                // firmIds are left as they were. bindCom sends datas4a.size() of
+                                // firmIds are left as they were. bindCom sends that many of
                                 // them, so stale deeper ids are not sent.
                                 switch (size) {
                                     case 1:
@@ -984,7 +987,7 @@ public class BindEnterPriseActivity extends CsbaoBaseActivity {
                     if (i == position) {
                         continue;
                     } else {
-                        datas4a.set(i, new BEPBDTypeBean(datas4a.get(i).typeName, 1, typeId)); // 不是点击的item，均设置为不选中状态--
+                        datas4a.set(i, new BEPBDTypeBean(datas4a.get(i).typeName, 1, datas4a.get(i).typeId)); // 不是点击的item，均设置为不选中状态--
                     }
                 }
 
@@ -1093,6 +1096,7 @@ public class BindEnterPriseActivity extends CsbaoBaseActivity {
                                 tv_content6.setText(comReTypesList2.get(i).get(j).industryName);
                                 tv_content6.setTextColor(Color.parseColor("#101534"));
                                 int size = datas5a.size();
+                                industryCount = size;
 
                                 // The leaf id comes from the last tab. If that tab is still 请选择,
                                 // the last clicked code industryDm2 is used; otherwise the tab's
@@ -1172,7 +1176,7 @@ public class BindEnterPriseActivity extends CsbaoBaseActivity {
                     if (i == position) {
                         continue;
                     } else {
-                        datas5a.set(i, new BEPBDTypeBean2(datas5a.get(i).typeName, 1, industryDm)); // 不是点击的item，均设置为不选中状态--
+                        datas5a.set(i, new BEPBDTypeBean2(datas5a.get(i).typeName, 1, datas5a.get(i).industryDm2)); // 不是点击的item，均设置为不选中状态--
                     }
                 }
 
@@ -1461,9 +1465,9 @@ public class BindEnterPriseActivity extends CsbaoBaseActivity {
         params.addProperty("provinceId", provinceId);
         params.addProperty("cityId", cityId);
 
-        // The number of industryType fields sent equals the current industry tab count, from 1 to
-        // 4. Any other count sends none.
-        int size = datas5a.size();
+        // The number of industryType fields sent equals the industry tab count at the last
+        // confirm, from 1 to 4. Any other count sends none.
+        int size = industryCount;
 
         switch (size) {
             case 1:
@@ -1488,9 +1492,9 @@ public class BindEnterPriseActivity extends CsbaoBaseActivity {
                 break;
         }
 
-        // The number of firmRegisterType fields sent equals the registration tab count, from 1 to
-        // 3. Any other count sends none.
-        size = datas4a.size();
+        // The number of firmRegisterType fields sent equals the registration tab count at the
+        // last confirm, from 1 to 3. Any other count sends none.
+        size = firmCount;
         switch (size) {
             case 1:
                 params.addProperty("firmRegisterType1", firmId1);
