@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -154,6 +155,16 @@ public class BuyActiCodeRecordActivity extends CsbaoBaseActivity {
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/transactionList", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        recycler_view.dismissSwipeRefresh();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
+                        Toast.makeText(BuyActiCodeRecordActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
