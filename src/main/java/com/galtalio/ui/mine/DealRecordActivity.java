@@ -285,6 +285,16 @@ public class DealRecordActivity extends CsbaoBaseActivity {
         CsbaoHttpClient.getAsyncHttp("taxation/transactionList", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        recycler_view.dismissSwipeRefresh();
+                        if (pageNum > 1) {
+                            pageNum -= 1;
+                        }
+                        DialogUtil.getInstance().makeToast(DealRecordActivity.this, "网络请求失败");
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -308,7 +318,7 @@ public class DealRecordActivity extends CsbaoBaseActivity {
      * 取消交易订单
      */
     private void cancelBill(String dealId){
-        // The loading dialog is dismissed only when a cancel response reaches the handler.
+        // The loading dialog is dismissed when a cancel response reaches the handler or the request fails.
         showLoadingDialog("请等待");
         HashMap<String, String> map = new HashMap<>();
         map.put("dealId", String.valueOf(dealId));
@@ -318,6 +328,13 @@ public class DealRecordActivity extends CsbaoBaseActivity {
         CsbaoHttpClient.getAsyncHttp("taxation/deleteDeal", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        DialogUtil.getInstance().makeToast(DealRecordActivity.this, "网络请求失败");
+                    }
+                });
             }
 
             @Override
