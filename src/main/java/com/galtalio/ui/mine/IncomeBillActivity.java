@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -423,6 +424,7 @@ public class IncomeBillActivity extends CsbaoBaseActivity {
         // pageIndex is 1-based and pageSize is fixed at 10. A filter, date or refresh change must
         // reset page to 1 before this runs.
         params.put("pageIndex", String.valueOf(page));
+        final int requestPage = page;
         // mouthTime is "yyyy-MM" from the startup value or the month picker, and "yyyy-MM-dd" from
         // the day picker.
         params.put("mouthTime", mouthTime);
@@ -430,7 +432,17 @@ public class IncomeBillActivity extends CsbaoBaseActivity {
         CsbaoHttpClient.getAsyncHttp("taxation/agentBillList", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                dismissLoadingDialog();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        recycler_view.dismissSwipeRefresh();
+                        if (page == requestPage && page > 1) {
+                            page--;
+                        }
+                        Toast.makeText(IncomeBillActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
