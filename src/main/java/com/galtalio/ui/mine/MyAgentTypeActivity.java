@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -62,8 +63,9 @@ public class MyAgentTypeActivity extends CsbaoBaseActivity {
     public void initView() {
         // With code "0000" and a non-empty page, the page is appended, or the list is replaced on
         // a refresh. The adapter is then refilled with the whole accumulated list. "0000" with no
-        // items, or "0014" on the first page, shows the empty view. "0014" on a later page shows
-        // the end-of-list footer. Other codes change nothing.
+        // items shows the empty view when no rows remain, else the end-of-list footer. "0014" on
+        // the first page shows the empty view, on a later page the end-of-list footer. Other codes
+        // change nothing.
         mHandler = new Handler(Looper.getMainLooper()){
             @Override
             public void handleMessage(Message msg) {
@@ -88,17 +90,35 @@ public class MyAgentTypeActivity extends CsbaoBaseActivity {
                                 isRefresh = false;
                                 ll_nodatas.setVisibility(View.GONE);
                             } else {
-                                ll_nodatas.setVisibility(View.VISIBLE);
+                                recycler_view.dismissSwipeRefresh();
+                                if (isRefresh) {
+                                    myAgentDatas.clear();
+                                    adapter.clear();
+                                }
+                                isRefresh = false;
+                                if (myAgentDatas.isEmpty()) {
+                                    ll_nodatas.setVisibility(View.VISIBLE);
+                                } else {
+                                    adapter.showNoMore();
+                                }
                             }
                         } else if (TextUtils.equals(bean.getCode(), "0014")){
                             recycler_view.dismissSwipeRefresh();
                             if (page <= 1) {
+                                myAgentDatas.clear();
+                                adapter.clear();
                                 ll_nodatas.setVisibility(View.VISIBLE);
                             } else {
                                 adapter.showNoMore();
                             }
                         }
                     }
+                } else if (msg.what == 123) {
+                    dismissLoadingDialog();
+                    recycler_view.dismissSwipeRefresh();
+                    // A failed load-more page is asked for again by the next load-more.
+                    if (!isRefresh && page > 1) page--;
+                    Toast.makeText(MyAgentTypeActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -195,8 +215,8 @@ public class MyAgentTypeActivity extends CsbaoBaseActivity {
         CsbaoHttpClient.getAsyncHttp("taxation/salesTotalList", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                // The handler only reacts to what == 1, so a failed request leaves the list and
-                // loading state as they are.
+                // The handler ends the loading state and shows a message for what == 123; the
+                // list is left as it is.
                 Message msg = Message.obtain();
                 msg.what = 123;
                 mHandler.sendMessage(msg);
