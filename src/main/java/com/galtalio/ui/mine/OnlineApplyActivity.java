@@ -113,6 +113,10 @@ public class OnlineApplyActivity extends CsbaoBaseActivity {
                         }
                         break;
                     case 2:
+                        // A reply for a province other than the one now selected is dropped.
+                        if (!TextUtils.equals(msg.getData().getString("provincesId"), provincesAddresses.get(currentOptions1).getProvincesId())) {
+                            break;
+                        }
                         CityBean cityBean = GsonUtils.jsonToBean((String) msg.obj, CityBean.class);
                         if (cityBean != null) {
                             if (TextUtils.equals(cityBean.getCode(), "0000")) {
@@ -435,7 +439,7 @@ public class OnlineApplyActivity extends CsbaoBaseActivity {
      * Requests the cities of one province. The reply replaces every city list, so only the most
      * recently handled reply is shown.
      */
-    private void getCities(String provincesId){
+    private void getCities(final String provincesId){
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", InfoConfig.getData(this, "userId", ""));
         map.put("userToken", InfoConfig.getData(this, "userToken", ""));
@@ -453,6 +457,7 @@ public class OnlineApplyActivity extends CsbaoBaseActivity {
                         if (response.cacheResponse() == null) {
                             Message msg = Message.obtain();
                             msg.what = 2;
+                            msg.getData().putString("provincesId", provincesId);
                             msg.obj = response.body().string();
                             mHandler.sendMessage(msg);
                         }
