@@ -568,12 +568,16 @@ public class TaxRiskCheckActivity extends CsbaoBaseActivity implements View.OnTo
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/getIndicators", hashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                // Posts message 123 so the handler still dismisses the loading dialog.
+                Message msg = Message.obtain();
+                msg.what = 123;
+                mHandler.sendMessage(msg);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Cached responses and failures post nothing. The loading dialog shown above is
-                // dismissed only when a message arrives.
+                // Cached responses post nothing; failures post 123. The loading dialog shown above
+                // is dismissed only when a message arrives.
                 if (response.cacheResponse() != null) {
                     return;
                 }
