@@ -11,7 +11,12 @@ import com.galtalio.bean.VersionInfo;
 /** Offers the new version: "立即更新" opens its download address; unless forced, "以后再说" closes. */
 public class SimpleUpdateFragment extends BaseUpdateDialogFragment {
     /** "1": the update may be skipped; anything else forces it. */
-    private final String forced;
+    private String forced;
+
+    private static final String KEY_FORCED = "forced";
+
+    public SimpleUpdateFragment() {
+    }
 
     public SimpleUpdateFragment(String forced) {
         this.forced = forced;
@@ -19,6 +24,9 @@ public class SimpleUpdateFragment extends BaseUpdateDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            forced = savedInstanceState.getString(KEY_FORCED);
+        }
         VersionInfo info = getVersionInfo();
         boolean mustUpdate = !"1".equals(forced);
         setCancelable(!mustUpdate);
@@ -31,5 +39,11 @@ public class SimpleUpdateFragment extends BaseUpdateDialogFragment {
             builder.setNegativeButton("以后再说", null);
         }
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_FORCED, forced);
     }
 }
