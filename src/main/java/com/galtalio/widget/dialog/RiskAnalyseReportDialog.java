@@ -103,8 +103,8 @@ public class RiskAnalyseReportDialog extends Dialog implements View.OnClickListe
             }
             tv_time1.setText(dataBean.getSqYear() + "/" + quarter);
         } else {
-            progressbar1.setVisibility(View.GONE);
-            progressbar2.setVisibility(View.VISIBLE);
+            progressbar1.setVisibility(View.VISIBLE);
+            progressbar2.setVisibility(View.GONE);
             progressbar1.setProgress((int) (manual * 100));
             tv_unusual1.setTextColor(Color.parseColor("#4275FC"));
             tv_time1.setText("请先前往www.baidu.com下载 报告，填写后上传");
