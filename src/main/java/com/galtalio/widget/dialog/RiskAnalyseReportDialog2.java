@@ -103,8 +103,8 @@ public class RiskAnalyseReportDialog2 extends Dialog implements View.OnClickList
             }
             tv_time1.setText(dataBean.getShYear() + "/" + quarter);
         } else {
-            progressbar1.setVisibility(View.GONE);
-            progressbar2.setVisibility(View.VISIBLE);
+            progressbar1.setVisibility(View.VISIBLE);
+            progressbar2.setVisibility(View.GONE);
             progressbar1.setProgress((int) (manual * 100));
             tv_unusual1.setTextColor(Color.parseColor("#4275FC"));
             tv_time1.setText("上传报表分析，提升企业的涉税 统筹规划能力");
