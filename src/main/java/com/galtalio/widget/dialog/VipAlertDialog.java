@@ -244,7 +244,7 @@ public class VipAlertDialog extends Dialog implements View.OnClickListener {
                     iv_preferential.setBackgroundResource(R.mipmap.iv_pay_uncho);
                     tv_sum.setText("¥"+money);
                     preferentialType = 2;
-                }else {
+                }else if(!TextUtils.isEmpty(money)) {
                     iv_preferential.setBackgroundResource(R.mipmap.iv_pay_cho);
                     // Both strings must be whole numbers after subZeroAndDot, or Integer.valueOf
                     // throws NumberFormatException. For example, money "30" with coupon "5" shows
@@ -278,7 +278,7 @@ public class VipAlertDialog extends Dialog implements View.OnClickListener {
             case R.id.ll_type_sum2:
                 money = money02;
                 csbPriceId = csbPriceId02;
-                if(preferentialType==1){
+                if(preferentialType==1&&!TextUtils.isEmpty(money)){
                     tv_sum.setText("¥"+(Integer.valueOf(money)-Integer.valueOf(CommonUtil.subZeroAndDot(maxUserCoupons))));
                 }else {
                     tv_sum.setText("¥"+money);
@@ -290,7 +290,7 @@ public class VipAlertDialog extends Dialog implements View.OnClickListener {
             case R.id.ll_type_sum3:
                 money = money03;
                 csbPriceId = csbPriceId03;
-                if(preferentialType==1){
+                if(preferentialType==1&&!TextUtils.isEmpty(money)){
                     tv_sum.setText("¥"+(Integer.valueOf(money)-Integer.valueOf(CommonUtil.subZeroAndDot(maxUserCoupons))));
                 }else {
                     tv_sum.setText("¥"+money);
