@@ -35,6 +35,7 @@ public class BeExecuteListHolder extends BaseViewHolder<BeExecuteListBean.Result
             tv_content1.setText(item.Name);
             TextViewUtil.setSpecifiedText(tv_content1, specifiedText, "#578aff");
         }
+        else tv_content1.setText("");
 
         // Empty fields show "-" instead of a label.
         if(!TextUtils.isEmpty(item.Anno)) tv_content2.setText("裁判案号: " + item.Anno);

@@ -48,6 +48,9 @@ public class BusiDetailMidAdapter2 extends CsbaoRecyclerBaseAdapter<BusiInfomati
         // from throwing.
         if (!TextUtils.isEmpty(employees.Name)) {
             holder.setText(R.id.tv_icon, employees.Name.substring(0, 1));
+        } else {
+            holder.setText(R.id.tv_icon, "");
+            holder.setText(R.id.tv_content1, "");
         }
         if (TextUtils.equals(employees.Name, "自然人股东")) {
             if (!TextUtils.isEmpty(employees.Name)) {
