@@ -54,8 +54,8 @@ public class BreakPromiseActivity extends CsbaoBaseActivity {
                 switch (msg.what) {
                     case 1:
                         IncludeJsonBean includeJsonBean = GsonUtils.jsonToBean((String) msg.obj, IncludeJsonBean.class);
+                        dismissLoadingDialog();
                         if(includeJsonBean != null){
-                            dismissLoadingDialog();
                             // Only the "0000" envelope code opens the list; the key travels under
                             // the "inputStr" extra name the list screen reads.
                             if (TextUtils.equals(includeJsonBean.getCode(), "0000")) {
@@ -67,6 +67,8 @@ public class BreakPromiseActivity extends CsbaoBaseActivity {
                             } else {
                                 DialogUtil.getInstance().makeToast(BreakPromiseActivity.this, includeJsonBean.getMessage());
                             }
+                        } else {
+                            DialogUtil.getInstance().makeToast(BreakPromiseActivity.this, "查询失败");
                         }
                         break;
                     // 123 is this screen's code for a failed request, sent from onFailure.

@@ -57,8 +57,8 @@ public class JudgmentActivity extends CsbaoBaseActivity {
                 switch (msg.what) {
                     case 1:
                         IncludeJsonBean bean = GsonUtils.jsonToBean((String) msg.obj, IncludeJsonBean.class);
+                        dismissLoadingDialog();
                         if (bean != null) {
-                            dismissLoadingDialog();
 
                             if (TextUtils.equals(bean.getCode(), "0000")) {
                                 Intent intent = new Intent(JudgmentActivity.this, JudgmentListActivity.class);
@@ -70,6 +70,8 @@ public class JudgmentActivity extends CsbaoBaseActivity {
                             } else {
                                 DialogUtil.getInstance().makeToast(JudgmentActivity.this, bean.getMessage());
                             }
+                        } else {
+                            DialogUtil.getInstance().makeToast(JudgmentActivity.this, "查询失败");
                         }
 
                         break;
