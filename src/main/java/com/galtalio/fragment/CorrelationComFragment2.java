@@ -108,6 +108,7 @@ public class CorrelationComFragment2 extends CsbaoBaseFragment {
                                     }
                                 }
                             } else {
+                                dismissLoadingDialog();
                                 if (TextUtils.equals(jsonBean.getCode(), "0005")) {
                                     // code "0005" leaves the current view unchanged
                                 } else {
