@@ -73,6 +73,7 @@ public class InvestFinanceFragment2 extends CsbaoBaseFragment {
                 // 1: response body, 123: request failed
                 switch (msg.what){
                     case 1:
+                        dismissLoadingDialog();
                         IncludeJsonBean jsonBean = GsonUtils.jsonToBean((String) msg.obj,IncludeJsonBean.class);
                         
                         if (jsonBean != null){
@@ -80,8 +81,8 @@ public class InvestFinanceFragment2 extends CsbaoBaseFragment {
                                 recycler_view.dismissSwipeRefresh();
                                 InvestFinanceBean2 fianceBean2 = GsonUtils.jsonToBean(jsonBean.data.result,InvestFinanceBean2.class);
                                 if (fianceBean2 != null && TextUtils.equals(fianceBean2.Status,"200")){
-                                    // The loading dialog is closed only on a status-200 reply or
-                                    // on a failure. Other replies leave it showing.
+                                    // The loading dialog is closed on every reply and on a
+                                    // failure.
                                     dismissLoadingDialog();
 
                                     if (!haDatas){

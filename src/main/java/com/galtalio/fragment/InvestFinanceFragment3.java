@@ -82,6 +82,7 @@ public class InvestFinanceFragment3 extends CsbaoBaseFragment{
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 1:
+                        dismissLoadingDialog();
                         IncludeJsonBean jsonBean = GsonUtils.jsonToBean((String) msg.obj, IncludeJsonBean.class);
                         if (jsonBean != null) {
                             // Outer code "0000" means success. The list itself is a JSON string in
