@@ -270,6 +270,7 @@ public class MainFragment11 extends CsbaoBaseFragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.sendEmptyMessage(7);
             }
         });
     }
