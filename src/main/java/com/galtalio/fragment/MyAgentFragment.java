@@ -81,8 +81,8 @@ public class MyAgentFragment extends CsbaoBaseFragment {
                     if (mbean != null) {
                         if (TextUtils.equals(mbean.getCode(), "0000")) {
                             if(mbean!=null){
-                                // An empty page with code "0000" changes nothing, including the
-                                // refresh indicator.
+                                // An empty page with code "0000" only closes the refresh
+                                // indicator.
                                 if(mbean.getData().size()>0){
                                     recycler_view.dismissSwipeRefresh();
                                     if(isRefresh){
@@ -97,12 +97,16 @@ public class MyAgentFragment extends CsbaoBaseFragment {
                                     adapter.addAll(myAgentDatas);
                                     isRefresh=false;
                                     ll_nodatas.setVisibility(View.GONE);
+                                }else{
+                                    recycler_view.dismissSwipeRefresh();
                                 }
                             }
 
                         }else if (TextUtils.equals(mbean.getCode(), "0014")) {
                             recycler_view.dismissSwipeRefresh();
                             if(page<=1){
+                                myAgentDatas.clear();
+                                adapter.clear();
                                 ll_nodatas.setVisibility(View.VISIBLE);
                             }else{
                                 adapter.showNoMore();
