@@ -303,7 +303,8 @@ public class SKAdminFragment2 extends CsbaoBaseFragment {
         CsbaoHttpClient.getAsyncHttp("taxation/getReportTime", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                dismissLoadingDialog();
+                DialogUtil.getInstance().makeToast(context, "网络连接失败");
             }
 
             @Override

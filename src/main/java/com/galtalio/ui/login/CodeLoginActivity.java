@@ -185,7 +185,8 @@ public class CodeLoginActivity extends CsbaoBaseActivity implements View.OnClick
         CsbaoHttpClient.getAsyncHttp("user/checkCsbCode", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                dismissLoadingDialog();
+                DialogUtil.getInstance().makeToast(CodeLoginActivity.this, "网络连接失败");
             }
 
             @Override
@@ -224,7 +225,8 @@ public class CodeLoginActivity extends CsbaoBaseActivity implements View.OnClick
         CsbaoHttpClient.getAsyncHttp("user/csbLogin", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                dismissLoadingDialog();
+                DialogUtil.getInstance().makeToast(CodeLoginActivity.this, "网络连接失败");
             }
 
             @Override
@@ -258,7 +260,8 @@ public class CodeLoginActivity extends CsbaoBaseActivity implements View.OnClick
         CsbaoHttpClient.getAsyncHttp("user/getMysteriousPower", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                dismissLoadingDialog();
+                DialogUtil.getInstance().makeToast(CodeLoginActivity.this, "网络连接失败");
             }
 
             @Override

@@ -265,7 +265,8 @@ public class PasswordLoginActivity extends CsbaoBaseActivity implements View.OnC
         CsbaoHttpClient.getInstance().getAsyncHttp("user/csbLogin", hashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                dismissLoadingDialog();
+                DialogUtil.getInstance().makeToast(PasswordLoginActivity.this, "网络连接失败");
             }
 
             @Override

@@ -157,7 +157,8 @@ public class ResetPasswordActivity extends CsbaoBaseActivity {
         CsbaoHttpClient.getInstance().getAsyncHttp("user/checkIfHaveUser", hashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                dismissLoadingDialog();
+                DialogUtil.getInstance().makeToast(ResetPasswordActivity.this, "网络连接失败");
             }
 
             @Override

@@ -164,7 +164,8 @@ public class SettingNewPasswordActivity extends CsbaoBaseActivity {
         CsbaoHttpClient.getInstance().getAsyncHttp("user/settingPwd", hashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                dismissLoadingDialog();
+                DialogUtil.getInstance().makeToast(SettingNewPasswordActivity.this, "网络连接失败");
             }
 
             @Override

@@ -156,7 +156,8 @@ public class CsbaoVipPayOkActivity extends CsbaoBaseActivity {
         CsbaoHttpClient.getAsyncHttp("taxation/checkIfHaveCsbVip", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                dismissLoadingDialog();
+                DialogUtil.getInstance().makeToast(CsbaoVipPayOkActivity.this, "网络连接失败");
             }
 
             @Override

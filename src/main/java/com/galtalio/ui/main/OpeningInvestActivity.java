@@ -19,6 +19,7 @@ import com.galtalio.base.CsbaoBaseActivity;
 import com.galtalio.bean.IncludeJsonBean;
 import com.galtalio.bean.OpeningInvestBean;
 import com.galtalio.http.CsbaoHttpClient;
+import com.galtalio.util.DialogUtil;
 import com.galtalio.util.GsonUtils;
 import com.galtalio.util.InfoConfig;
 import com.galtalio.util.QMUIStatusBarHelper;
@@ -142,7 +143,8 @@ public class OpeningInvestActivity extends CsbaoBaseActivity {
         CsbaoHttpClient.getAsyncHttp("taxation/qccForeignInvestList", paramsHashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                dismissLoadingDialog();
+                DialogUtil.getInstance().makeToast(OpeningInvestActivity.this, "网络连接失败");
             }
 
             @Override
