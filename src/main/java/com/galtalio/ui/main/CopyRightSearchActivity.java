@@ -165,6 +165,7 @@ public class CopyRightSearchActivity extends CsbaoBaseActivity {
 								ActivityManager.getActivityManager().popAllActivityExceptOne(LoginActivity.class);
 								startActivity(new Intent(CopyRightSearchActivity.this, LoginActivity.class));
 							} else if (TextUtils.equals(bean.getCode(), "1111")) {
+								recycler_view.dismissSwipeRefresh();
 								// Code "1111" on page 1 shows the server message. On later pages
 								// it only marks the end of the list.
 								if (page == 1) {
@@ -174,6 +175,7 @@ public class CopyRightSearchActivity extends CsbaoBaseActivity {
 									recycler_view.showNoMore(page);
 								}
 							} else {
+								recycler_view.dismissSwipeRefresh();
 								DialogUtil.getInstance().makeToast(CopyRightSearchActivity.this, bean.getMessage());
 							}
 						}

@@ -123,8 +123,8 @@ public class TradeMarkSearchActivity extends CsbaoBaseActivity {
                         if (t != null) {
                             if (TextUtils.equals(t.getCode(), "0000")) {
                                 IntelPropertyBean1 bean = GsonUtils.jsonToBean(t.data.result, IntelPropertyBean1.class);
-                                // Only a "0000" reply dismisses the swipe indicator and loading
-                                // dialog in this handler.
+                                // Every reply but "0005" dismisses the swipe indicator and
+                                // loading dialog in this handler.
                                 recycler_view.dismissSwipeRefresh();
                                 dismissLoadingDialog();
                                 if (bean != null) {
@@ -170,14 +170,19 @@ public class TradeMarkSearchActivity extends CsbaoBaseActivity {
                             } else if (TextUtils.equals(t.getCode(), "0005")) {
                                 // 0005 不做处理
                             } else if (TextUtils.equals(t.getCode(), "1111")) {
+                                recycler_view.dismissSwipeRefresh();
+                                dismissLoadingDialog();
                                 // Load-more has already advanced page before the request, so page
                                 // > 1 here means a later page came back empty.
                                 if (page == 1) {  //第一页没有数据的情况
                                     DialogUtil.getInstance().makeToast(TradeMarkSearchActivity.this, t.getMessage());
                                 } else  //第二页 | 第三页 没有数据的情况
                                     recycler_view.showNoMore(page);
-                            } else
+                            } else {
+                                recycler_view.dismissSwipeRefresh();
+                                dismissLoadingDialog();
                                 DialogUtil.getInstance().makeToast(TradeMarkSearchActivity.this, t.getMessage());
+                            }
                         }
                         break;
                     // On network failure the list and hot tags give way to the no-network view,
