@@ -21,6 +21,7 @@ import com.galtalio.bean.UnuseActiCodeBean;
 import com.galtalio.csbaointerface.Action;
 import com.galtalio.csbaointerface.FragmentListener;
 import com.galtalio.http.CsbaoHttpClient;
+import com.galtalio.util.DialogUtil;
 import com.galtalio.util.GsonUtils;
 import com.galtalio.util.InfoConfig;
 
@@ -116,6 +117,14 @@ public class UseActiCodeFragment extends CsbaoBaseFragment {
                         break;
                     case 123:
                         dismissLoadingDialog();
+                        break;
+                    case 16:
+                        recycler_view.dismissSwipeRefresh();
+                        // A failed load-more gives its page back.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
+                        DialogUtil.getInstance().makeToast(context, "网络异常，请稍后重试");
                         break;
                 }
             }
