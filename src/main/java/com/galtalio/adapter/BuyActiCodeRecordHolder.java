@@ -37,17 +37,23 @@ public class BuyActiCodeRecordHolder extends BaseViewHolder<CurrentActiCodeBean3
         } else {
             tv_content1.setText("购买渠道：" + data.getOutUserPhone());
         }
-        // Price, time and amount are set only when non-empty. Otherwise the recycled view keeps
-        // whatever text it already had.
+        // Price, time and amount are set when non-empty and cleared otherwise, so a recycled
+        // view keeps no text from a previous record.
         if (!TextUtils.isEmpty(data.getTotalPrice())) {
             tv_content2.setText("¥ " + data.getTotalPrice());
+        } else {
+            tv_content2.setText("");
         }
         if (!TextUtils.isEmpty(data.getModifyTime())) {
             tv_content3.setText(data.getModifyTime());
+        } else {
+            tv_content3.setText("");
         }
 
         if (!TextUtils.isEmpty(data.getDealAmount())) {
             tv_content4.setText(data.getDealAmount());
+        } else {
+            tv_content4.setText("");
         }
     }
 
