@@ -89,8 +89,8 @@ public class IncomeBillHolder extends BaseViewHolder<IncomeBillBean.IncomeBill> 
                 tv_content4.setTextColor(Color.parseColor("#FD4420"));
             }
         } else {
-            // This clears the status for non-withdrawal rows and rows without a remark, so a recycled view never keeps a
-            // withdrawal status from an earlier row.
+            // This clears the status for non-withdrawal rows and rows without a remark, so a
+            // recycled view never keeps a withdrawal status from an earlier row.
             tv_content4.setText("");
         }
     }
