@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtalio.R;
+import com.galtalio.http.CsbaoHttpClient;
 import com.galtalio.ui.login.LoginActivity;
 import com.galtalio.ui.main.BusiInfoAllActivity;
 import com.galtalio.ui.main.BusiInfoMainPerActivity;
@@ -80,6 +81,14 @@ public class CompanyDetailTest extends EnterpriseTest {
     }
 
     @Test
+    public void aDetailThatCannotReachTheServerClosesItsLoadingDialog() {
+        signInAs("0");
+        System.setProperty(CsbaoHttpClient.SERVER_PROPERTY, "http://localhost:1/");
+        start(BusiInfomationDetailActivity.class, intent(BusiInfomationDetailActivity.class).putExtra("KeyNo", "kb0001"));
+        waitUntil(() -> !dialog().isShowing());
+    }
+
+    @Test
     public void businessInfoShowsTheRegistrationAndTheCollapsedLists() {
         signInAs("0");
         BusiInfoAllActivity info = section("kb0001", "工商信息", BusiInfoAllActivity.class);
@@ -93,6 +102,14 @@ public class CompanyDetailTest extends EnterpriseTest {
         assertEquals(View.GONE, info.findViewById(R.id.recycler_view3).getVisibility());
         info.findViewById(R.id.ll_tips3).performClick();
         assertEquals("林晓雯", text(row(info.findViewById(R.id.recycler_view3), 2), R.id.tv_content1));
+    }
+
+    @Test
+    public void businessInfoShowsAShortStartDateAsItIs() {
+        signInAs("0");
+        BusiInfoAllActivity info = start(BusiInfoAllActivity.class, intent(BusiInfoAllActivity.class)
+                .putExtra("Name", "星河云图科技有限公司").putExtra("StartDate", "2009-2-2"));
+        assertEquals("2009-2-2", text(info, R.id.tv_content5));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.galtalio.R;
 import com.galtalio.http.CsBaoConstant;
+import com.galtalio.http.CsbaoHttpClient;
 import com.galtalio.ui.MainActivity;
 import com.galtalio.ui.login.CodeLoginActivity;
 import com.galtalio.ui.login.LoginActivity;
@@ -17,6 +18,7 @@ import com.galtalio.util.InfoConfig;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
@@ -110,5 +112,17 @@ public class SmsLoginTest extends LoginTestBase {
         click(skipped, R.id.tv_tiaoguo);
         next(skipped, MainActivity.class);
         assertTrue(skipped.isFinishing());
+    }
+
+    @Test
+    public void settingThePasswordWhileTheServerIsUnreachableClosesTheLoadingDialog() {
+        String phone = "13912345678";
+        CodeLoginActivity code = codeScreen(codeScreenFor(phone));
+        type(code, R.id.pView_code, server.store.smsCode(phone));
+        SettingNewPasswordActivity password = start(SettingNewPasswordActivity.class, next(code, SettingNewPasswordActivity.class));
+        System.setProperty(CsbaoHttpClient.SERVER_PROPERTY, "http://localhost:1/");
+        type(password, R.id.et_password, "Abc12345");
+        click(password, R.id.btn_sure);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

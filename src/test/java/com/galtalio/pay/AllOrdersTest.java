@@ -133,6 +133,19 @@ public class AllOrdersTest extends BackendTest {
         assertEquals(10, rows(all));
     }
 
+    @Test
+    public void cancellingTheOnlyDealEmptiesTheList() {
+        signInSeller();
+        PayApi.addDeal(user, null, 1, "60", 0);
+        ActiCodeAllBillsFragment1 all = tab(open(), ActiCodeAllBillsFragment1.class);
+        waitUntil(() -> rows(all) == 1);
+        list(all).getChildAt(0).findViewById(R.id.tv_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitUntil(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, list(all).getChildCount());
+    }
+
     private static List<WheelView> wheels(View root, List<WheelView> found) {
         if (root instanceof WheelView) {
             found.add((WheelView) root);

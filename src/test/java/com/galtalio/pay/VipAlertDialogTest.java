@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.galtalio.BackendTest;
 import com.galtalio.R;
+import com.galtalio.http.CsbaoHttpClient;
 import com.galtalio.ui.mine.ActiCodeWxPayActivity;
 import com.galtalio.util.InfoConfig;
 import com.galtalio.util.PayUtils;
@@ -18,6 +19,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
 import backend.PayApi;
 import backend.Store;
 
@@ -68,5 +73,28 @@ public class VipAlertDialogTest extends BackendTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.iv_preferential).getVisibility());
         dialog.findViewById(R.id.tv_quxiao).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void withOnePackageTheCouponAndAnEmptySlotAskForAPackage() throws Exception {
+        server.stop();
+        server = new BackendServer() {
+            @Override
+            public void route(String path, Handler handler) {
+                super.route(path, path.equals("taxation/csbPriceList")
+                        ? request -> BackendServer.ok(List.of(Map.of("id", 3, "nowMoney", 398))) : handler);
+            }
+        }.start(0);
+        System.setProperty(CsbaoHttpClient.SERVER_PROPERTY, server.url());
+        ActiCodeWxPayActivity host = Robolectric.buildActivity(ActiCodeWxPayActivity.class).setup().get();
+        PayUtils.payInit(host);
+        PayUtils.showVipDialog(host);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitUntil(() -> text(dialog, R.id.tv_type_sum1).equals("¥398"));
+        dialog.findViewById(R.id.ll_preferential).performClick();
+        dialog.findViewById(R.id.ll_type_sum2).performClick();
+        dialog.findViewById(R.id.tv_pay).performClick();
+        assertEquals("请选择要购买的套餐", toast());
+        assertTrue(dialog.isShowing());
     }
 }

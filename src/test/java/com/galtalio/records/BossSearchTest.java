@@ -63,6 +63,16 @@ public class BossSearchTest extends RecordsTest {
     }
 
     @Test
+    public void aNameWithoutNamesakesAfterOneWithThemShowsTheEmptyState() {
+        ChaBossList02Activity screen = searchAs("1", "周明");
+        list(screen.findViewById(R.id.recycler_view), 3);
+        search(screen, R.id.et_sousuo, "欧阳无名");
+        waitUntil(() -> screen.findViewById(R.id.ll_nodatas).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_user_num).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.recycler_view).getVisibility());
+    }
+
+    @Test
     public void oneCharacterIsRefused() {
         searchAs("1", "周");
         assertEquals("搜索信息至少两个字", toast());

@@ -25,6 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -86,5 +87,16 @@ public class BossesTest extends RecordsTest {
         signIn("1000000101");
         first.performClick();
         assertEquals("kb0001", nextIntent(screen, BusiInfomationDetailActivity.class).getStringExtra("KeyNo"));
+    }
+
+    @Test
+    public void bossCompaniesSurviveARecreate() {
+        ActivityController<ChaBossDetailsActivity> controller = Robolectric.buildActivity(ChaBossDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChaBossDetailsActivity.class)
+                        .putExtra("OperName", "周明远").putExtra("name", "星河云图科技有限公司").putExtra("zhuangtai", "存续")).setup();
+        controller.recreate();
+        ChaBossDetailsActivity screen = controller.get();
+        assertEquals("周明远", text(screen, R.id.tv_name));
+        assertEquals("星河云图科技有限公司", text(row(list(screen.findViewById(R.id.recycler_view), 1), 0), R.id.tv_gs_name));
     }
 }

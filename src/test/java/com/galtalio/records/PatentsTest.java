@@ -58,6 +58,14 @@ public class PatentsTest extends RecordsTest {
     }
 
     @Test
+    public void aPatentWithoutApplicantsShowsADash() {
+        signIn("1000000101");
+        PatentSearchActivity search = start(PatentSearchActivity.class);
+        search(search, R.id.et_content, "竹编");
+        assertEquals("申请人: —", text(row(list(search.findViewById(R.id.recycler_view), 2), 1), R.id.tv_content2));
+    }
+
+    @Test
     public void unknownPatentTellsWhy() {
         signIn("1000000101");
         start(PatentSearchDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), PatentSearchDetailActivity.class)

@@ -133,4 +133,42 @@ public class BindEnterpriseTest extends BackendTest {
         assertEquals("私营有限责任公司", text(detail, R.id.tv_content8));
         assertEquals("-", text(detail, R.id.tv_content10));
     }
+
+    @Test
+    public void cancellingAReopenedIndustryDialogKeepsTheDeeperIndustry() {
+        signIn("1000000101");
+        BindEnterPriseActivity bind = Robolectric.buildActivity(BindEnterPriseActivity.class).setup().get();
+        EditText name = bind.findViewById(R.id.et_content1);
+        name.requestFocus();
+        name.setText("星河云图");
+        RecyclerView suggestions = bind.findViewById(R.id.recycler_view2);
+        waitUntil(() -> suggestions.getVisibility() == View.VISIBLE);
+        row(suggestions, 0).performClick();
+        ((EditText) bind.findViewById(R.id.et_content4)).setText("500");
+        waitUntil(() -> {
+            bind.findViewById(R.id.ll_content5).performClick();
+            pick(bind, "确定", 0, 0);
+            return text(bind, R.id.tv_content5).equals("浙江省 杭州市");
+        });
+        openDialog(bind, R.id.ll_content8);
+        for (String level : new String[]{"内资企业", "私营企业", "私营有限责任公司"}) {
+            choose(bind, level);
+        }
+        finish(bind);
+        openDialog(bind, R.id.ll_content6);
+        for (String level : new String[]{"信息传输、软件和信息技术服务业", "软件和信息技术服务业", "软件开发", "应用软件开发"}) {
+            choose(bind, level);
+        }
+        finish(bind);
+        openDialog(bind, R.id.ll_content6);
+        View dialog = ((DialogFragment) bind.getSupportFragmentManager().findFragmentByTag("BottomDialog")).getView();
+        waitUntil(() -> ((RecyclerView) dialog.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        bind.findViewById(R.id.bt_next).performClick();
+        waitUntil(() -> bind.findViewById(R.id.ll_success).getVisibility() == View.VISIBLE);
+
+        BindEnterDetailActivity detail = Robolectric.buildActivity(BindEnterDetailActivity.class).setup().get();
+        waitUntil(() -> text(detail, R.id.tv_content1).equals("星河云图科技有限公司"));
+        assertEquals("应用软件开发", text(detail, R.id.tv_content6));
+    }
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.galtalio.BackendTest;
 import com.galtalio.R;
+import com.galtalio.http.CsbaoHttpClient;
 import com.galtalio.ui.main.BossLookBillActivity;
 import com.galtalio.ui.main.UploadReportFormsActivity;
 
@@ -73,6 +74,19 @@ public class UploadReportTest extends BackendTest {
         activity.findViewById(R.id.tv_success_content1).performClick();
         assertEquals("星河云图科技有限公司", text(activity, R.id.et_content1));
         fillAndUpload(activity);
+    }
+
+    @Test
+    public void submittingWhileTheServerIsUnreachableClosesTheUploadingDialog() throws Exception {
+        signIn("1000000101");
+        UploadReportFormsActivity activity = open();
+        ((EditText) activity.findViewById(R.id.et_content1)).setText("杭州测试科技有限公司");
+        upload(activity, R.id.ll_upload1, R.id.tv_pdf_title1, "vat.pdf", "<< /T (ynzzs) /V (30000) >>");
+        upload(activity, R.id.ll_upload2, R.id.tv_pdf_title2, "income-tax.pdf", "<< /T (ynsds) /V (15000) >>");
+        upload(activity, R.id.ll_upload3, R.id.tv_pdf_title3, "statements.pdf", "<< /T (yysr) /V (1000000) >>");
+        System.setProperty(CsbaoHttpClient.SERVER_PROPERTY, "http://localhost:1/");
+        activity.findViewById(R.id.btn_next).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The form opened with flag 1, with the storage permissions granted. */

@@ -101,6 +101,15 @@ public class HomeTest extends BackendTest {
         assertEquals(View.GONE, main.findViewById(R.id.recycler_view).getVisibility());
     }
 
+    @Test
+    public void anHtmlErrorPageInPlaceOfTheNewsShowsTheEmptyView() throws Exception {
+        server = Gateway.answering(server, "openapi/hotConsultationInfo", request -> "<html><body>502 Bad Gateway</body></html>");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View empty = main.findViewById(R.id.ll_nodatas);
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.recycler_view).getVisibility());
+    }
+
     /** The riskNum that the stand-in's indicators give for that user. */
     private String riskNumOf(String userId, String token) throws IOException {
         String json = new OkHttpClient().newCall(new Request.Builder()

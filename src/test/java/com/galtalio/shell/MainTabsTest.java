@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -14,12 +16,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galtalio.BackendTest;
 import com.galtalio.R;
+import com.galtalio.bean.VersionInfo;
 import com.galtalio.http.CsBaoConstant;
 import com.galtalio.ui.MainActivity;
 import com.galtalio.ui.main.RiskMainActivity;
+import com.galtalio.update.BaseUpdateDialogFragment;
+import com.galtalio.update.SimpleUpdateFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainTabsTest extends BackendTest {
@@ -60,5 +66,23 @@ public class MainTabsTest extends BackendTest {
         CsBaoConstant.INVINCIBLE_KEY = "";
         Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(() -> server.store.signingKey().equals(CsBaoConstant.INVINCIBLE_KEY));
+    }
+
+    @Test
+    public void theUpdateDialogSurvivesARecreate() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        VersionInfo info = new VersionInfo();
+        info.setTitle("税眼查");
+        info.setContent("税眼查有新版本可以更新啦！");
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(BaseUpdateDialogFragment.INTENT_KEY, info);
+        SimpleUpdateFragment update = new SimpleUpdateFragment("1");
+        update.setArguments(arguments);
+        update.show(main.get().getFragmentManager(), "tag");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((DialogFragment) main.get().getFragmentManager().findFragmentByTag("tag")).getDialog().isShowing());
     }
 }
