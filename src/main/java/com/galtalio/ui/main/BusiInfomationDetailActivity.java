@@ -394,114 +394,114 @@ public class BusiInfomationDetailActivity extends CsbaoBaseActivity{
 
         // The order of additions is the display order. Only 主要人员, 股东信息, 变更记录 and 企业公示 change their
         // second argument with the data: 1 when the matching list is non-empty, otherwise 2.
-        ArrayList<BusiInfoMoreBean.BusiInfoMore> arrayList1 = new ArrayList<>();
-        arrayList1.add(new BusiInfoMoreBean.BusiInfoMore("工商信息", 1));
+        ArrayList<BusiInfoMoreBean.BusiInfoMore> background = new ArrayList<>();
+        background.add(new BusiInfoMoreBean.BusiInfoMore("工商信息", 1));
         if (result5.Employees != null && result5.Employees.size() > 0) {
-            arrayList1.add(new BusiInfoMoreBean.BusiInfoMore("主要人员", 1));
+            background.add(new BusiInfoMoreBean.BusiInfoMore("主要人员", 1));
         }else {
-            arrayList1.add(new BusiInfoMoreBean.BusiInfoMore("主要人员", 2));
+            background.add(new BusiInfoMoreBean.BusiInfoMore("主要人员", 2));
         }
         if (result5.Partners != null && result5.Partners.size() > 0){
-            arrayList1.add(new BusiInfoMoreBean.BusiInfoMore("股东信息", 1));
+            background.add(new BusiInfoMoreBean.BusiInfoMore("股东信息", 1));
         }else {
-            arrayList1.add(new BusiInfoMoreBean.BusiInfoMore("股东信息", 2));
+            background.add(new BusiInfoMoreBean.BusiInfoMore("股东信息", 2));
         }
 
-        arrayList1.add(new BusiInfoMoreBean.BusiInfoMore("法定代表人", 2));
-        arrayList1.add(new BusiInfoMoreBean.BusiInfoMore("企业年报", 1));
-        arrayList1.add(new BusiInfoMoreBean.BusiInfoMore("对外投资", 1));
+        background.add(new BusiInfoMoreBean.BusiInfoMore("法定代表人", 2));
+        background.add(new BusiInfoMoreBean.BusiInfoMore("企业年报", 1));
+        background.add(new BusiInfoMoreBean.BusiInfoMore("对外投资", 1));
         if (result5.ChangeRecords != null && result5.ChangeRecords.size() > 0){
-            arrayList1.add(new BusiInfoMoreBean.BusiInfoMore("变更记录", 1));
+            background.add(new BusiInfoMoreBean.BusiInfoMore("变更记录", 1));
         }else {
-            arrayList1.add(new BusiInfoMoreBean.BusiInfoMore("变更记录", 2));
+            background.add(new BusiInfoMoreBean.BusiInfoMore("变更记录", 2));
         }
-        arrayList1.add(new BusiInfoMoreBean.BusiInfoMore("企业评分", 2));
-        arrayList1.add(new BusiInfoMoreBean.BusiInfoMore("最终受益人", 2));
-        arrayList1.add(new BusiInfoMoreBean.BusiInfoMore("控股企业", 2));
-        arrayList1.add(new BusiInfoMoreBean.BusiInfoMore("招聘分析", 2));
-        arrayList1.add(new BusiInfoMoreBean.BusiInfoMore("附近企业", 2));
-        arrayList1.add(new BusiInfoMoreBean.BusiInfoMore("财务简析", 2));
-        arrayList1.add(new BusiInfoMoreBean.BusiInfoMore("同行分析", 2));
-        arrayList1.add(new BusiInfoMoreBean.BusiInfoMore("新闻舆情", 2));
+        background.add(new BusiInfoMoreBean.BusiInfoMore("企业评分", 2));
+        background.add(new BusiInfoMoreBean.BusiInfoMore("最终受益人", 2));
+        background.add(new BusiInfoMoreBean.BusiInfoMore("控股企业", 2));
+        background.add(new BusiInfoMoreBean.BusiInfoMore("招聘分析", 2));
+        background.add(new BusiInfoMoreBean.BusiInfoMore("附近企业", 2));
+        background.add(new BusiInfoMoreBean.BusiInfoMore("财务简析", 2));
+        background.add(new BusiInfoMoreBean.BusiInfoMore("同行分析", 2));
+        background.add(new BusiInfoMoreBean.BusiInfoMore("新闻舆情", 2));
         // Partners here is the field. It equals result5.Partners whenever that list is non-empty,
         // so the result matches the check above.
         if (result5.Partners != null && Partners.size() > 0){
-            arrayList1.add(new BusiInfoMoreBean.BusiInfoMore("企业公示", 1));
+            background.add(new BusiInfoMoreBean.BusiInfoMore("企业公示", 1));
         }else {
-            arrayList1.add(new BusiInfoMoreBean.BusiInfoMore("企业公示", 2));
+            background.add(new BusiInfoMoreBean.BusiInfoMore("企业公示", 2));
         }
 
         // Sections are appended to busiInfoMoreBeans and the list is never cleared here. Each call
         // of parseResult therefore adds another five sections.
-        busiInfoMoreBeans.add(new BusiInfoMoreBean("企业背景", arrayList1));
+        busiInfoMoreBeans.add(new BusiInfoMoreBean("企业背景", background));
 
-        ArrayList<BusiInfoMoreBean.BusiInfoMore> arrayList2 = new ArrayList<>();
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("失信信息", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("被执行人", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("终结本案", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("限制高消费", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("法院公告", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("裁判文书", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("经营异常", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("行政处罚", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("环保处罚", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("动产抵押", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("土地抵押", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("开庭公告", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("司法拍卖", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("股权冻结", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("公示催告", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("税收违法", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("股权出质", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("送达公告", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("严重违法", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("欠税公告", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("立案信息", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("股权质押", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("简易注销", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("清算信息", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("注销备案", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("破产重整", 2));
-        arrayList2.add(new BusiInfoMoreBean.BusiInfoMore("询价评估", 2));
-        busiInfoMoreBeans.add(new BusiInfoMoreBean("风险信息", arrayList2));
+        ArrayList<BusiInfoMoreBean.BusiInfoMore> risks = new ArrayList<>();
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("失信信息", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("被执行人", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("终结本案", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("限制高消费", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("法院公告", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("裁判文书", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("经营异常", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("行政处罚", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("环保处罚", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("动产抵押", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("土地抵押", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("开庭公告", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("司法拍卖", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("股权冻结", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("公示催告", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("税收违法", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("股权出质", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("送达公告", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("严重违法", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("欠税公告", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("立案信息", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("股权质押", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("简易注销", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("清算信息", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("注销备案", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("破产重整", 2));
+        risks.add(new BusiInfoMoreBean.BusiInfoMore("询价评估", 2));
+        busiInfoMoreBeans.add(new BusiInfoMoreBean("风险信息", risks));
 
-        ArrayList<BusiInfoMoreBean.BusiInfoMore> arrayList3 = new ArrayList<>();
-        arrayList3.add(new BusiInfoMoreBean.BusiInfoMore("专利", 2));
-        arrayList3.add(new BusiInfoMoreBean.BusiInfoMore("商标", 2));
-        arrayList3.add(new BusiInfoMoreBean.BusiInfoMore("著作权", 2));
-        arrayList3.add(new BusiInfoMoreBean.BusiInfoMore("企业证书", 2));
-        busiInfoMoreBeans.add(new BusiInfoMoreBean("知识产权", arrayList3));
+        ArrayList<BusiInfoMoreBean.BusiInfoMore> intellectualProperty = new ArrayList<>();
+        intellectualProperty.add(new BusiInfoMoreBean.BusiInfoMore("专利", 2));
+        intellectualProperty.add(new BusiInfoMoreBean.BusiInfoMore("商标", 2));
+        intellectualProperty.add(new BusiInfoMoreBean.BusiInfoMore("著作权", 2));
+        intellectualProperty.add(new BusiInfoMoreBean.BusiInfoMore("企业证书", 2));
+        busiInfoMoreBeans.add(new BusiInfoMoreBean("知识产权", intellectualProperty));
 
-        ArrayList<BusiInfoMoreBean.BusiInfoMore> arrayList5 = new ArrayList<>();
-        arrayList5.add(new BusiInfoMoreBean.BusiInfoMore("企业简介", 2));
-        arrayList5.add(new BusiInfoMoreBean.BusiInfoMore("注册网站", 2));
-        arrayList5.add(new BusiInfoMoreBean.BusiInfoMore("公告研报", 2));
-        arrayList5.add(new BusiInfoMoreBean.BusiInfoMore("招投标", 2));
-        arrayList5.add(new BusiInfoMoreBean.BusiInfoMore("进出口信用", 2));
-        arrayList5.add(new BusiInfoMoreBean.BusiInfoMore("行政许可", 2));
-        arrayList5.add(new BusiInfoMoreBean.BusiInfoMore("微信/微博", 2));
-        arrayList5.add(new BusiInfoMoreBean.BusiInfoMore("财务数据", 2));
-        arrayList5.add(new BusiInfoMoreBean.BusiInfoMore("税务信用", 1));
-        arrayList5.add(new BusiInfoMoreBean.BusiInfoMore("土地信息", 2));
-        arrayList5.add(new BusiInfoMoreBean.BusiInfoMore("债券信息", 2));
-        arrayList5.add(new BusiInfoMoreBean.BusiInfoMore("抽查检查", 2));
-        arrayList5.add(new BusiInfoMoreBean.BusiInfoMore("电信许可", 2));
-        arrayList5.add(new BusiInfoMoreBean.BusiInfoMore("供应商", 2));
-        arrayList5.add(new BusiInfoMoreBean.BusiInfoMore("客户", 2));
-        arrayList5.add(new BusiInfoMoreBean.BusiInfoMore("信用评级", 2));
-        arrayList5.add(new BusiInfoMoreBean.BusiInfoMore("双随机抽查", 2));
-        arrayList5.add(new BusiInfoMoreBean.BusiInfoMore("一般纳税人", 2));
-        arrayList5.add(new BusiInfoMoreBean.BusiInfoMore("产权交易", 2));
-        busiInfoMoreBeans.add(new BusiInfoMoreBean("经营信息", arrayList5));
+        ArrayList<BusiInfoMoreBean.BusiInfoMore> operations = new ArrayList<>();
+        operations.add(new BusiInfoMoreBean.BusiInfoMore("企业简介", 2));
+        operations.add(new BusiInfoMoreBean.BusiInfoMore("注册网站", 2));
+        operations.add(new BusiInfoMoreBean.BusiInfoMore("公告研报", 2));
+        operations.add(new BusiInfoMoreBean.BusiInfoMore("招投标", 2));
+        operations.add(new BusiInfoMoreBean.BusiInfoMore("进出口信用", 2));
+        operations.add(new BusiInfoMoreBean.BusiInfoMore("行政许可", 2));
+        operations.add(new BusiInfoMoreBean.BusiInfoMore("微信/微博", 2));
+        operations.add(new BusiInfoMoreBean.BusiInfoMore("财务数据", 2));
+        operations.add(new BusiInfoMoreBean.BusiInfoMore("税务信用", 1));
+        operations.add(new BusiInfoMoreBean.BusiInfoMore("土地信息", 2));
+        operations.add(new BusiInfoMoreBean.BusiInfoMore("债券信息", 2));
+        operations.add(new BusiInfoMoreBean.BusiInfoMore("抽查检查", 2));
+        operations.add(new BusiInfoMoreBean.BusiInfoMore("电信许可", 2));
+        operations.add(new BusiInfoMoreBean.BusiInfoMore("供应商", 2));
+        operations.add(new BusiInfoMoreBean.BusiInfoMore("客户", 2));
+        operations.add(new BusiInfoMoreBean.BusiInfoMore("信用评级", 2));
+        operations.add(new BusiInfoMoreBean.BusiInfoMore("双随机抽查", 2));
+        operations.add(new BusiInfoMoreBean.BusiInfoMore("一般纳税人", 2));
+        operations.add(new BusiInfoMoreBean.BusiInfoMore("产权交易", 2));
+        busiInfoMoreBeans.add(new BusiInfoMoreBean("经营信息", operations));
 
-        ArrayList<BusiInfoMoreBean.BusiInfoMore> arrayList6 = new ArrayList<>();
-        arrayList6.add(new BusiInfoMoreBean.BusiInfoMore("融资信息", 2));
-        arrayList6.add(new BusiInfoMoreBean.BusiInfoMore("投资事件", 2));
-        arrayList6.add(new BusiInfoMoreBean.BusiInfoMore("核心人员", 2));
-        arrayList6.add(new BusiInfoMoreBean.BusiInfoMore("企业业务", 2));
-        arrayList6.add(new BusiInfoMoreBean.BusiInfoMore("竞品信息", 2));
-        arrayList6.add(new BusiInfoMoreBean.BusiInfoMore("私募基金", 2));
-        busiInfoMoreBeans.add(new BusiInfoMoreBean("企业发展", arrayList6));
+        ArrayList<BusiInfoMoreBean.BusiInfoMore> development = new ArrayList<>();
+        development.add(new BusiInfoMoreBean.BusiInfoMore("融资信息", 2));
+        development.add(new BusiInfoMoreBean.BusiInfoMore("投资事件", 2));
+        development.add(new BusiInfoMoreBean.BusiInfoMore("核心人员", 2));
+        development.add(new BusiInfoMoreBean.BusiInfoMore("企业业务", 2));
+        development.add(new BusiInfoMoreBean.BusiInfoMore("竞品信息", 2));
+        development.add(new BusiInfoMoreBean.BusiInfoMore("私募基金", 2));
+        busiInfoMoreBeans.add(new BusiInfoMoreBean("企业发展", development));
 
         // The grid adapter is created only here, with the detail bean and the KeyNo from the
         // response rather than the one from the intent.
