@@ -537,7 +537,7 @@ public class BusiInfomationDetailActivity extends CsbaoBaseActivity{
         CsbaoHttpClient.getAsyncHttp("taxation/qccBusinessInfo", params, new Callback() {
 
             @Override
-            public void onFailure(Call arg0, IOException arg1) {
+            public void onFailure(Call call, IOException e) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -548,16 +548,16 @@ public class BusiInfomationDetailActivity extends CsbaoBaseActivity{
             }
 
             @Override
-            public void onResponse(Call arg0, Response arg1) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 //获得返回数据的方法
-                if (arg1.cacheResponse() != null) {
+                if (response.cacheResponse() != null) {
                     return;
                 }
                 Message msg = Message.obtain();
                 msg.what = 4;
                 // body().string() reads the whole stream on the worker thread. It can be read only
                 // once, so the String itself is what gets posted.
-                msg.obj = arg1.body().string();
+                msg.obj = response.body().string();
                 mHandler.sendMessage(msg);
             }
 
@@ -574,18 +574,18 @@ public class BusiInfomationDetailActivity extends CsbaoBaseActivity{
         CsbaoHttpClient.getAsyncHttp("taxation/checkIfHaveCsbVip", params, new Callback() {
 
             @Override
-            public void onFailure(Call arg0, IOException arg1) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(Call arg0, Response arg1) throws IOException {
-                if (arg1.cacheResponse() != null) {
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.cacheResponse() != null) {
                     return;
                 }
                 Message msg = Message.obtain();
                 msg.what = 5;
-                msg.obj = arg1.body().string();
+                msg.obj = response.body().string();
                 mHandler.sendMessage(msg);
             }
         });
@@ -598,17 +598,17 @@ public class BusiInfomationDetailActivity extends CsbaoBaseActivity{
         CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/csbPriceList", params, new Callback() {
             @Override
-            public void onFailure(Call arg0, IOException arg1) {
+            public void onFailure(Call call, IOException e) {
 
             }
             @Override
-            public void onResponse(Call arg0, Response arg1) throws IOException {
-                if (arg1.cacheResponse() != null) {
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.cacheResponse() != null) {
                     return;
                 }
                 Message msg = Message.obtain();
                 msg.what = 1;
-                msg.obj = arg1.body().string();
+                msg.obj = response.body().string();
                 mHandler.sendMessage(msg);
             }
         });
@@ -636,17 +636,17 @@ public class BusiInfomationDetailActivity extends CsbaoBaseActivity{
         CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("pay/appPay", params, new Callback() {
             @Override
-            public void onFailure(Call arg0, IOException arg1) {
+            public void onFailure(Call call, IOException e) {
 
             }
             @Override
-            public void onResponse(Call arg0, Response arg1) throws IOException {
-                if (arg1.cacheResponse() != null) {
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.cacheResponse() != null) {
                     return;
                 }
                 Message msg = Message.obtain();
                 msg.what = 2;
-                msg.obj = arg1.body().string();
+                msg.obj = response.body().string();
                 mHandler.sendMessage(msg);
             }
         });
@@ -684,17 +684,17 @@ public class BusiInfomationDetailActivity extends CsbaoBaseActivity{
         CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("pay/appPay", params, new Callback() {
             @Override
-            public void onFailure(Call arg0, IOException arg1) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(Call arg0, Response arg1) throws IOException {
-                if (arg1.cacheResponse() != null) {
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.cacheResponse() != null) {
                     return;
                 }
                 Message msg = Message.obtain();
                 msg.what = 3;
-                msg.obj = arg1.body().string();
+                msg.obj = response.body().string();
                 mHandler.sendMessage(msg);
             }
         });
