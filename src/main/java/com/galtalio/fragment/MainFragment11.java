@@ -213,7 +213,6 @@ public class MainFragment11 extends CsbaoBaseFragment {
             params.put("userToken", InfoConfig.getData(getActivity(), "userToken", ""));
         }
 
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/checkIfHaveCsbVip", params, new okhttp3.Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -255,7 +254,6 @@ public class MainFragment11 extends CsbaoBaseFragment {
         } else {
             params.put("userToken", InfoConfig.getData(getActivity(), "userToken", ""));
         }
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/getIndicators", params, new okhttp3.Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {

@@ -299,7 +299,6 @@ public class SKAdminFragment2 extends CsbaoBaseFragment {
         else
             params.put("userId", "1000000018");
         params.put("userToken", InfoConfig.getData(context, "userToken", ""));
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/getReportTime", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -334,7 +333,6 @@ public class SKAdminFragment2 extends CsbaoBaseFragment {
         params.put("userToken", InfoConfig.getData(context, "userToken", ""));
         params.put("year", year1);
         params.put("quarter", quarter);
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/getIndicators", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -85,7 +85,6 @@ public class SplashActivity extends CsbaoBaseActivity {
         map.put("userId", InfoConfig.getData(this, "userId", "0"));
         map.put("userToken", InfoConfig.getData(this, "userToken", "0"));
         map.put("type", "1");
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/addUserLoginSize", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -181,7 +181,6 @@ public class CodeLoginActivity extends CsbaoBaseActivity implements View.OnClick
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("phone", strPhone);
         map.put("code", etCode);
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("user/checkCsbCode", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -221,7 +220,6 @@ public class CodeLoginActivity extends CsbaoBaseActivity implements View.OnClick
             map.put("type", "1");//登录类型1手机号登录 2微信登录
         }
 
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("user/csbLogin", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -256,7 +254,6 @@ public class CodeLoginActivity extends CsbaoBaseActivity implements View.OnClick
             map.put("bindType", "1");
         }
         map.put("invincible", MD5.MD5(strPhone + strType + CsBaoConstant.INVINCIBLE_KEY));
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("user/getMysteriousPower", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -306,7 +306,6 @@ public class LoginActivity extends CsbaoBaseActivity implements View.OnClickList
             params.put("weixinName", weixinName);
             params.put("thirdId", openid);
         }
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("user/csbLogin", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -337,7 +336,6 @@ public class LoginActivity extends CsbaoBaseActivity implements View.OnClickList
         // These values are the ones just written in handler case 2.
         params.put("userId", InfoConfig.getData(this, "userId", ""));
         params.put("userToken", InfoConfig.getData(this, "userToken", ""));
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/checkIfHaveCsbVip", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

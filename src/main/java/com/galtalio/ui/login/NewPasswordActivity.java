@@ -118,7 +118,6 @@ public class NewPasswordActivity extends CsbaoBaseActivity implements View.OnCli
                 .add("pwd", strNewPassword)
                 .add("code", strCode)
                 .build();
-        CsbaoHttpClient.getInstance();
         // This call uses an absolute URL and a form body instead of a relative path with a
         // parameter map.
         CsbaoHttpClient.postAsyncHttp2("https://api.example/user/recoverPassword", body, new Callback() {

@@ -161,7 +161,6 @@ public class BeExecuteActivity extends CsbaoBaseActivity {
         // Probes only page 1 with 10 rows per page.
         params.put("pageSize", String.valueOf(10));
         params.put("pageNum", String.valueOf(1));
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/getZhiXing", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

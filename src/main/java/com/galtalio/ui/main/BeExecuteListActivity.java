@@ -208,7 +208,6 @@ public class BeExecuteListActivity extends CsbaoBaseActivity {
         params.put("pageSize", String.valueOf(10));
         params.put("pageNum", String.valueOf(page));
         final int requestedPage = page;
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/getZhiXing", params, new Callback() {
             // A failed request closes the refresh spinner, steps a load-more page back and shows a message.
             @Override

@@ -333,7 +333,6 @@ public class BusiInfoAllActivity extends CsbaoBaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", InfoConfig.getData(this, "userId", ""));
         map.put("userToken", InfoConfig.getData(this, "userToken", ""));
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/csbPriceList", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -364,7 +363,6 @@ public class BusiInfoAllActivity extends CsbaoBaseActivity {
         map.put("orderType", "10");
         map.put("payVersion", "4");
         map.put("csbPriceId", String.valueOf(csbPriceId));
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("pay/appPay", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -408,7 +406,6 @@ public class BusiInfoAllActivity extends CsbaoBaseActivity {
         map.put("orderType", "10");
         map.put("payVersion", "4");
         map.put("csbPriceId", String.valueOf(csbPriceId));
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("pay/appPay", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

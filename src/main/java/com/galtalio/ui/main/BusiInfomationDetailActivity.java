@@ -533,7 +533,6 @@ public class BusiInfomationDetailActivity extends CsbaoBaseActivity{
         params.put("userId", InfoConfig.getData(this, "userId", ""));
         params.put("userToken", InfoConfig.getData(this, "userToken", ""));
         params.put("keyword", keywords);
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/qccBusinessInfo", params, new Callback() {
 
             @Override
@@ -570,7 +569,6 @@ public class BusiInfomationDetailActivity extends CsbaoBaseActivity{
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userId", InfoConfig.getData(this, "userId", ""));
         params.put("userToken", InfoConfig.getData(this, "userToken", ""));
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/checkIfHaveCsbVip", params, new Callback() {
 
             @Override
@@ -595,7 +593,6 @@ public class BusiInfomationDetailActivity extends CsbaoBaseActivity{
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userId", InfoConfig.getData(this, "userId", ""));
         params.put("userToken", InfoConfig.getData(this, "userToken", ""));
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/csbPriceList", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -633,7 +630,6 @@ public class BusiInfomationDetailActivity extends CsbaoBaseActivity{
         // 要购买的价格id
         params.put("csbPriceId", String.valueOf(priceId));
 
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("pay/appPay", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -681,7 +677,6 @@ public class BusiInfomationDetailActivity extends CsbaoBaseActivity{
         // 要购买的价格id
         params.put("csbPriceId", String.valueOf(priceId));
 
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("pay/appPay", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

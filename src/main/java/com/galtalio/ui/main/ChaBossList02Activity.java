@@ -452,7 +452,6 @@ public class ChaBossList02Activity extends CsbaoBaseActivity {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("userId", InfoConfig.getData(ChaBossList02Activity.this, "userId", ""));
         hashMap.put("userToken", InfoConfig.getData(ChaBossList02Activity.this, "userToken", ""));
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/csbPriceList", hashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -483,7 +482,6 @@ public class ChaBossList02Activity extends CsbaoBaseActivity {
         hashMap.put("orderType","10");
         hashMap.put("payVersion", "4");
         hashMap.put("csbPriceId", String.valueOf(priceId));
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("pay/appPay", hashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -526,7 +524,6 @@ public class ChaBossList02Activity extends CsbaoBaseActivity {
         hashMap.put("orderType","10");
         hashMap.put("payVersion", "4");
         hashMap.put("csbPriceId", String.valueOf(priceId));
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("pay/appPay", hashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -654,7 +651,6 @@ public class ChaBossList02Activity extends CsbaoBaseActivity {
                 params.put("keyword", searchKey);
                 params.put("pageSize", String.valueOf(pageSize));
                 params.put("pageIndex", String.valueOf(pageNum));
-                CsbaoHttpClient.getInstance();
                 CsbaoHttpClient.getAsyncHttp("taxation/selectBossList", params, new Callback() {
 
                     @Override

@@ -372,7 +372,6 @@ public class CopyRightSearchActivity extends CsbaoBaseActivity {
 		params.put("personName", name);
 		params.put("pageSize", String.valueOf(10));//每页多少条
 		params.put("pageNum", String.valueOf(page));//页数
-		CsbaoHttpClient.getInstance();
 		CsbaoHttpClient.getAsyncHttp("taxation/getCopyRight", params, new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {

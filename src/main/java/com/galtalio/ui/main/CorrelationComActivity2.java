@@ -292,7 +292,6 @@ public class CorrelationComActivity2 extends CsbaoBaseActivity {
         map.put("userToken", InfoConfig.getData(this, "userToken", ""));
         map.put("personName", personName);
         map.put("searchKey", searchKey);
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/selectBossInfo", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

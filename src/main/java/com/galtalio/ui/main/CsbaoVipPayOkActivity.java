@@ -152,7 +152,6 @@ public class CsbaoVipPayOkActivity extends CsbaoBaseActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userId", InfoConfig.getData(this, "userId", ""));
         params.put("userToken", InfoConfig.getData(this, "userToken", ""));
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/checkIfHaveCsbVip", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -239,7 +239,6 @@ public class EnterPersonActivity extends CsbaoBaseActivity{
             params.put("type", type);
         }
 
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/newManyBusiness", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

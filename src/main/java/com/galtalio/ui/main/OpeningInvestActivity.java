@@ -139,7 +139,6 @@ public class OpeningInvestActivity extends CsbaoBaseActivity {
         paramsHashMap.put("userId", InfoConfig.getData(this, "userId", ""));
         paramsHashMap.put("userToken", InfoConfig.getData(this, "userToken", ""));
         paramsHashMap.put("searchKey", keyNo);
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/qccForeignInvestList", paramsHashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -354,7 +354,6 @@ public class PatentSearchActivity extends CsbaoBaseActivity {
         // Ten rows per page, with pageNum taken from the current page.
         paramsHashMap.put("pageSize", String.valueOf(10));
         paramsHashMap.put("pageNum", String.valueOf(page));
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/getPatent", paramsHashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -226,7 +226,6 @@ public class SKAdminActivity extends CsbaoBaseActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userId", InfoConfig.getData(this, "userId", ""));
         params.put("userToken", InfoConfig.getData(this, "userToken", ""));
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/checkIfHaveCsbVip", params, new Callback() {
 
             @Override

@@ -315,7 +315,6 @@ public class TradeMarkDetailActivity extends CsbaoBaseActivity
 		params.put("userToken", InfoConfig.getData(this, "userToken", ""));
 		params.put("userId", InfoConfig.getData(this, "userId", ""));
 		params.put("id", detailId);
-		CsbaoHttpClient.getInstance();
 		CsbaoHttpClient.getAsyncHttp("taxation/getBrandDetails", params, new Callback()
 		{
 			// A failed call posts no message.

@@ -370,7 +370,6 @@ public class TradeMarkSearchActivity extends CsbaoBaseActivity {
         pairs.put("keyword", keyword);
         pairs.put("pageSize", String.valueOf(10));  //每次加载10条数据
         pairs.put("pageNum", String.valueOf(page));  //加载第几页数据
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/getBrand", pairs, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -171,7 +171,6 @@ public class UploadFormsRecordActivity extends CsbaoBaseActivity {
         pairs.put("pageNum", String.valueOf(page));
         // Ten rows per page, with page numbers starting at 1.
         pairs.put("pageSize", "10");
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/getReportUploadRecordList", pairs, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

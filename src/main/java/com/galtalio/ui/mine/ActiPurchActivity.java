@@ -353,7 +353,6 @@ public class ActiPurchActivity extends CsbaoBaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", InfoConfig.getData(this, "userId", ""));
         params.put("userToken", InfoConfig.getData(this, "userToken", ""));
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("user/getProvinces", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -381,7 +380,6 @@ public class ActiPurchActivity extends CsbaoBaseActivity {
         params.put("userId", InfoConfig.getData(this, "userId", ""));
         params.put("userToken", InfoConfig.getData(this, "userToken", ""));
         params.put("provincesId", provincesId);
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("user/getCity", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -413,7 +411,6 @@ public class ActiPurchActivity extends CsbaoBaseActivity {
         params.put("tradeType", "1");
         params.put("orderType", "11");
         params.put("payVersion", "4");
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("pay/appPay", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -445,7 +442,6 @@ public class ActiPurchActivity extends CsbaoBaseActivity {
         params.put("orderType", "11");
         params.put("payVersion", "4");
 
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("pay/appPay", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

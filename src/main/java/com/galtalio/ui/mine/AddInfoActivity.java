@@ -364,7 +364,6 @@ public class AddInfoActivity extends CsbaoBaseActivity {
             params.put("companyName", et_content4.getText().toString());
         }
 
-        CsbaoHttpClient.getInstance();
         // A network failure is ignored, so no toast is shown and the sheet stays closed.
         CsbaoHttpClient.getAsyncHttp("pay/appPay", params, new okhttp3.Callback() {
             @Override
@@ -419,7 +418,6 @@ public class AddInfoActivity extends CsbaoBaseActivity {
             params.put("companyName", et_content4.getText().toString());
         }
 
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("pay/appPay", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -219,7 +219,6 @@ public class BalanceCashOutActivity extends CsbaoBaseActivity {
         params.put("userToken", InfoConfig.getData(this, "userToken", ""));
         params.put("id", id);
 
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/csbWithdraInfo", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

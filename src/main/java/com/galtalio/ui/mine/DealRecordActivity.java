@@ -281,7 +281,6 @@ public class DealRecordActivity extends CsbaoBaseActivity {
         map.put("type", type);
         map.put("pageSize", String.valueOf(pageSize));
         map.put("pageIndex", String.valueOf(pageNum));
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/transactionList", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -324,7 +323,6 @@ public class DealRecordActivity extends CsbaoBaseActivity {
         map.put("dealId", String.valueOf(dealId));
         map.put("userId", InfoConfig.getData(this, "userId", ""));
         map.put("userToken", InfoConfig.getData(this, "userToken", ""));
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/deleteDeal", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

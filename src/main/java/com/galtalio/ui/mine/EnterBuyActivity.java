@@ -202,7 +202,6 @@ public class EnterBuyActivity extends CsbaoBaseActivity {
         // Only the first page of ten levels is requested.
         map.put("pageNum", "1");
         map.put("pageSize", "10");
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("agency/level/list", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -428,7 +428,6 @@ public class IncomeBillActivity extends CsbaoBaseActivity {
         // mouthTime is "yyyy-MM" from the startup value or the month picker, and "yyyy-MM-dd" from
         // the day picker.
         params.put("mouthTime", mouthTime);
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/agentBillList", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -191,7 +191,6 @@ public class InviteRecordActivity extends CsbaoBaseActivity {
         // Pages are fixed at 10 rows, and pageNum is 1-based.
         params.put("pageNum", String.valueOf(page));
         params.put("pageSize", 10 + "");
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("user/getInviteList", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

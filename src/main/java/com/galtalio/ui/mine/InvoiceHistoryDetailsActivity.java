@@ -222,7 +222,6 @@ public class InvoiceHistoryDetailsActivity extends CsbaoBaseActivity {
         map.put("userToken", userToken);
         map.put("userId", userId);
         map.put("id", String.valueOf(id));
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/invoiceInfo", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

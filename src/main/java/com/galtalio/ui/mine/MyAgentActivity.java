@@ -329,7 +329,6 @@ public class MyAgentActivity extends CsbaoBaseActivity implements FragmentListen
         HashMap<String,String> params = new HashMap<>();
         params.put("userId", InfoConfig.getData(this, "userId",""));
         params.put("userToken", InfoConfig.getData(this, "userToken",""));
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/myDistributionInfo", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {

@@ -211,7 +211,6 @@ public class MyAgentTypeActivity extends CsbaoBaseActivity {
         params.put("level", level);
         params.put("pageSize", String.valueOf(10));
         params.put("pageIndex", String.valueOf(page));
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/salesTotalList", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {

@@ -221,7 +221,6 @@ public class SettingsActivity extends CsbaoBaseActivity {
         FormBody requestBody = new FormBody.Builder()
                 .add("userToken", userToken)
                 .build();
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.postAsyncHttp2("https://gw.app.example/user/loginOut", requestBody,
                 new okhttp3.Callback() {
                     /**请求成功 和一些中断的错误可回调*/

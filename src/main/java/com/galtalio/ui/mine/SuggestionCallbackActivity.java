@@ -268,7 +268,6 @@ public class SuggestionCallbackActivity extends CsbaoBaseActivity {
                 .add("type","1")
                 .add("opinionPhoto",bufferImgStr)
                 .build();
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.postAsyncHttp2("https://gw.app.example/user/addFeedback", requestBody,
                 new okhttp3.Callback() {
                     /**请求成功 和一些中断的错误可回调*/

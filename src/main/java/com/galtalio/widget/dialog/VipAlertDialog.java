@@ -101,7 +101,6 @@ public class VipAlertDialog extends Dialog implements View.OnClickListener {
             map.put("userToken", InfoConfig.getData(mContext,"userToken",""));
         }
 
-        CsbaoHttpClient.getInstance();
         CsbaoHttpClient.getAsyncHttp("taxation/csbPriceList", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
