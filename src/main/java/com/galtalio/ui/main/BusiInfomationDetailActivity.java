@@ -140,7 +140,7 @@ public class BusiInfomationDetailActivity extends CsbaoBaseActivity{
                         break;
                     case 2:
                         //微信支付回调
-                        RechargeWXBean rechargeWXBean = (RechargeWXBean) GsonUtils.jsonToBean((String) msg.obj, RechargeWXBean.class);
+                        RechargeWXBean rechargeWXBean = GsonUtils.jsonToBean((String) msg.obj, RechargeWXBean.class);
                         if (rechargeWXBean != null) {
                             if (TextUtils.equals(rechargeWXBean.getCode(), "0000")){
                                 getWXPay(rechargeWXBean);
@@ -155,7 +155,7 @@ public class BusiInfomationDetailActivity extends CsbaoBaseActivity{
                         break;
                     case 3:
                         //支付宝支付回调
-                        RechargeZFBBean rechargeZFBBean = (RechargeZFBBean) GsonUtils.jsonToBean((String) msg.obj, RechargeZFBBean.class);
+                        RechargeZFBBean rechargeZFBBean = GsonUtils.jsonToBean((String) msg.obj, RechargeZFBBean.class);
                         if (rechargeZFBBean != null) {
                             if (TextUtils.equals(rechargeZFBBean.getCode(), "0000")){
                                 getZFBPay(rechargeZFBBean);
@@ -183,7 +183,7 @@ public class BusiInfomationDetailActivity extends CsbaoBaseActivity{
                         break;
                     case 5:
                         //检查是否有税眼查VIP
-                        CsbVipBean csbVipBean = (CsbVipBean) GsonUtils.jsonToBean((String) msg.obj, CsbVipBean.class);
+                        CsbVipBean csbVipBean = GsonUtils.jsonToBean((String) msg.obj, CsbVipBean.class);
                         if (csbVipBean != null) {
                             if (TextUtils.equals(csbVipBean.getCode(), "0000")){
                                 // Only status 0 and 1 rewrite the stored vipType; any other status

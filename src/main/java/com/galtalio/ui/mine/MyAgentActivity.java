@@ -88,7 +88,7 @@ public class MyAgentActivity extends CsbaoBaseActivity implements FragmentListen
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 1){
-                    MyAgentBean bean = (MyAgentBean) GsonUtils.jsonToBean((String) msg.obj, MyAgentBean.class);
+                    MyAgentBean bean = GsonUtils.jsonToBean((String) msg.obj, MyAgentBean.class);
                     if (bean != null){
                         if (TextUtils.equals(bean.getCode(), "0000")){//成功
                             MyAgentBean.MyAgent data = bean.getData();

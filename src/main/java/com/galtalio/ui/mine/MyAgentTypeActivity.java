@@ -72,7 +72,7 @@ public class MyAgentTypeActivity extends CsbaoBaseActivity {
                 super.handleMessage(msg);
                 if (msg.what == 1){
                     dismissLoadingDialog();
-                    MyAgentDatasBean bean = (MyAgentDatasBean) GsonUtils.jsonToBean((String) msg.obj, MyAgentDatasBean.class);
+                    MyAgentDatasBean bean = GsonUtils.jsonToBean((String) msg.obj, MyAgentDatasBean.class);
                     if (bean != null){
                         if (TextUtils.equals(bean.getCode(), "0000")){//成功
                             if (bean != null && bean.getData().size() > 0) {

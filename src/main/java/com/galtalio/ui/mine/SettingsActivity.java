@@ -73,7 +73,7 @@ public class SettingsActivity extends CsbaoBaseActivity {
                 switch (msg.what) {
                     case 1:
                         String json = (String) msg.obj;
-                        BaseBean bean = (BaseBean) GsonUtils.jsonToBean(json,BaseBean.class);
+                        BaseBean bean = GsonUtils.jsonToBean(json,BaseBean.class);
                         // Any body that parses into a BaseBean logs the user out locally, whatever
                         // its code. If parsing gives null, the loading dialog stays up and the
                         // activity stays open.

@@ -89,7 +89,7 @@ public class SuggestionCallbackActivity extends CsbaoBaseActivity {
                 switch (msg.what) {
                     case 1:
                         String detail = (String) msg.obj;
-                        BaseBean bean = (BaseBean) GsonUtils.jsonToBean(detail,BaseBean.class);
+                        BaseBean bean = GsonUtils.jsonToBean(detail,BaseBean.class);
                         if(bean!=null){
                             // Code "0000" confirms and closes. Code "0005" clears the stored
                             // token, opens LoginActivity and returns result 6. Any other code
