@@ -158,10 +158,7 @@ public class RiskReportActivity extends CsbaoBaseActivity {
                                 if (quarterKeyList.isEmpty()) {
                                     year = "";
                                     quarter = "";
-                                    tv_time.setText("暂无上传时间");
-                                    iv_time_sign.setVisibility(View.GONE);
-                                    ll_nodatas.setVisibility(View.VISIBLE);
-                                    recycler_view.setVisibility(View.GONE);
+                                    showNoUploadTime();
                                     break;
                                 }
                                 tv_time.setText(yearKeyList.get(0) + " " + quarterKeyList.get(0).get(quarterKeyList.get(0).
@@ -186,10 +183,7 @@ public class RiskReportActivity extends CsbaoBaseActivity {
                                 recycler_view.setVisibility(View.VISIBLE);
                             }else if (TextUtils.equals(bean.getCode(), "0014")){
                                 tv_title2.setText("暂未上传");
-                                tv_time.setText("暂无上传时间");
-                                iv_time_sign.setVisibility(View.GONE);
-                                ll_nodatas.setVisibility(View.VISIBLE);
-                                recycler_view.setVisibility(View.GONE);
+                                showNoUploadTime();
                             }
                         }
                         break;
@@ -404,6 +398,14 @@ public class RiskReportActivity extends CsbaoBaseActivity {
                         }
                     }
                 });
+    }
+
+    /** No period to show: the time label says so and the empty view replaces the list. */
+    private void showNoUploadTime() {
+        tv_time.setText("暂无上传时间");
+        iv_time_sign.setVisibility(View.GONE);
+        ll_nodatas.setVisibility(View.VISIBLE);
+        recycler_view.setVisibility(View.GONE);
     }
 
     private void initForms(String year,String quarter) {
