@@ -28,11 +28,9 @@ public class EnterSearchAdapter extends CsbaoRecyclerBaseAdapter<BusiInfomationS
 
     @Override
     public void convert(CsbaoRecyclerViewHolder helper, BusiInfomationSearchBean2.BusiInfo item, int position) {
-        // The name is written only when a credit code exists. Otherwise the row keeps its earlier
-        // text.
-        if (!TextUtils.isEmpty(item.CreditCode)) {
-            helper.setText(R.id.tv_enter, item.Name);
-        }
+        // The name is written only when a credit code exists. Otherwise the row is blank, also
+        // when it was recycled from another company.
+        helper.setText(R.id.tv_enter, TextUtils.isEmpty(item.CreditCode) ? "" : item.Name);
         LinearLayout convertView = (LinearLayout) helper.getConvertView();
         convertView.setOnClickListener(this);
         convertView.setTag(R.drawable.corners_white, item);

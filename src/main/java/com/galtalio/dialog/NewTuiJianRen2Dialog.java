@@ -87,6 +87,12 @@ public class NewTuiJianRen2Dialog extends Dialog {
                 dismiss();
             }
         });
+        tv_cancel2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
 
 
         // The same placeholder image shows while loading and when loading fails.

@@ -74,13 +74,12 @@ public class CorrelationComFragment2 extends CsbaoBaseFragment {
                         if (jsonBean != null) {
                             if (TextUtils.equals(jsonBean.getCode(), "0000")) {
                                 recycler_view.dismissSwipeRefresh();
+                                dismissLoadingDialog();
                                 CorrelationComBean investFinanceBean = GsonUtils.jsonToBean(jsonBean.data.result, CorrelationComBean.class);
 
                                 // Status is checked on the nested result, separate from the outer
-                                // code. The loading dialog is dismissed only here or on a network
-                                // failure.
+                                // code.
                                 if (investFinanceBean != null && TextUtils.equals(investFinanceBean.Status, "200")) {
-                                    dismissLoadingDialog();
                                     // Set by the first Status "200" reply, even one with an empty
                                     // Result. From then on an error code shows the no-more footer
                                     // instead of the empty state.

@@ -289,6 +289,8 @@ public class SKAdminFragment1 extends CsbaoBaseFragment implements AAChartView.A
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/indexList", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                dismissLoadingDialog();
+                DialogUtil.getInstance().makeToast(context, "网络连接失败");
             }
 
             @Override
@@ -321,6 +323,8 @@ public class SKAdminFragment1 extends CsbaoBaseFragment implements AAChartView.A
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/industryContrast", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                dismissLoadingDialog();
+                DialogUtil.getInstance().makeToast(context, "网络连接失败");
             }
 
             @Override
@@ -527,10 +531,10 @@ public class SKAdminFragment1 extends CsbaoBaseFragment implements AAChartView.A
             doubles.toArray(data2);
             if (categories == null){
                 ArrayList<String> strings = new ArrayList<>();
-                for (int i=0;i<zbbzInfoList.size();i++){
-                    strings.add(zbbzInfoList.get(i).endTime.substring(0,7));
+                for (int i=0;i<zbqsList.size();i++){
+                    strings.add(zbqsList.get(i).endTime.substring(0,7));
                 }
-                categories = new String[zbbzInfoList.size()];
+                categories = new String[zbqsList.size()];
                 strings.toArray(categories);
             }
         }

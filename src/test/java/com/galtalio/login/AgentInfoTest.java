@@ -43,4 +43,17 @@ public class AgentInfoTest extends LoginTestBase {
         assertEquals("330102199001011234", sent.get("identityNumber"));
         assertEquals(6, shadowOf(screen).getResultCode());
     }
+
+    @Test
+    public void aFailedSendTells() {
+        signIn("1000000101");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PerfectInfoActivity.class)
+                .putExtra("agencyLevelId", "3").putExtra("companyName", "杭州示例贸易有限公司").putExtra("legalPerson", "王小明");
+        PerfectInfoActivity screen = start(PerfectInfoActivity.class, intent);
+        type(screen, R.id.et_content2, "13800000101");
+        type(screen, R.id.et_content3, "330102199001011234");
+        server.stop();
+        click(screen, R.id.tv_finish);
+        awaitToast("网络连接失败");
+    }
 }

@@ -1,6 +1,7 @@
 package com.galtalio.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -86,5 +88,14 @@ public class WeixinTest extends LoginTestBase {
         waitUntil(login::isFinishing);
         assertEquals(user.userToken, pref("userToken"));
         assertEquals("0", pref("vipType"));
+    }
+
+    @Test
+    public void aWeixinSignInWithoutANetworkTells() {
+        LoginActivity login = start(LoginActivity.class);
+        server.stop();
+        EventBus.getDefault().post(new MessageEvent2(WEIXIN));
+        awaitToast("网络连接失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package com.galtalio.records;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.galtalio.util.InfoConfig;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class PatentsTest extends RecordsTest {
 
@@ -71,6 +73,7 @@ public class PatentsTest extends RecordsTest {
         start(PatentSearchDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), PatentSearchDetailActivity.class)
                 .putExtra("detailId", "none"));
         waitUntil(() -> "暂无数据".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

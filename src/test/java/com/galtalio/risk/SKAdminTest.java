@@ -22,6 +22,7 @@ import com.galtalio.widget.aachart.AAChartCoreLib.AAChartConfiger.AASeriesElemen
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SKAdminTest extends BackendTest {
     /** The company's indicator beside the industry's by quarter; the arrows and the pop-up switch the indicator. */
@@ -57,6 +58,18 @@ public class SKAdminTest extends BackendTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ViewGroup) popup.getContentView().findViewById(R.id.flowlayout1)).getChildAt(2).performClick();
         assertEquals("资产负债率", text(activity, R.id.tv_pop));
+    }
+
+    /** Switching the indicator without a network puts the spinner away and says so. */
+    @Test
+    public void anIndicatorThatFailsToLoadTells() {
+        signIn(SAMPLE).vip = 1;
+        SKAdminActivity activity = Robolectric.buildActivity(SKAdminActivity.class).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.AAChartView) != null
+                && ((AAChartView) activity.findViewById(R.id.AAChartView)).chartModel != null);
+        server.stop();
+        activity.findViewById(R.id.iv_next).performClick();
+        waitUntil(() -> "网络连接失败".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The second tab lists the normal and the risky items of the latest quarter; a row opens to its hint. */

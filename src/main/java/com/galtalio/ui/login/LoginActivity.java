@@ -309,6 +309,8 @@ public class LoginActivity extends CsbaoBaseActivity implements View.OnClickList
         CsbaoHttpClient.getAsyncHttp("user/csbLogin", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                dismissLoadingDialog();
+                DialogUtil.getInstance().makeToast(LoginActivity.this, "网络连接失败");
             }
 
             @Override

@@ -27,10 +27,10 @@ import com.galtalio.util.InfoConfig;
 import com.galtalio.util.QMUIStatusBarHelper;
 
 import java.io.IOException;
-import java.util.HashMap;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.Response;
 
 /**
@@ -154,14 +154,16 @@ public class SettingNewPasswordActivity extends CsbaoBaseActivity {
 
     private void getTiJiaoNewPasswordUrl() {
         showLoadingDialog("登录中");
-        HashMap<String, String> hashMap = new HashMap<>();
         // The user is identified by the stored userId and userToken. Each falls back to "0" when
-        // nothing is stored, and the request is still sent.
-        hashMap.put("userId", InfoConfig.getData(SettingNewPasswordActivity.this, "userId", "0"));
-        hashMap.put("userToken", InfoConfig.getData(SettingNewPasswordActivity.this, "userToken", "0"));
-        hashMap.put("pwd", strPassword);
+        // nothing is stored, and the request is still sent. The password travels in the form body,
+        // not in the URL.
+        FormBody body = new FormBody.Builder()
+                .add("userId", InfoConfig.getData(SettingNewPasswordActivity.this, "userId", "0"))
+                .add("userToken", InfoConfig.getData(SettingNewPasswordActivity.this, "userToken", "0"))
+                .add("pwd", strPassword)
+                .build();
 
-        CsbaoHttpClient.getInstance().getAsyncHttp("user/settingPwd", hashMap, new Callback() {
+        CsbaoHttpClient.postAsyncHttp2("user/settingPwd", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissLoadingDialog();

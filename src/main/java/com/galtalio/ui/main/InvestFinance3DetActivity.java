@@ -27,6 +27,7 @@ import com.galtalio.fragment.InvestFinance3DetFM1;
 import com.galtalio.fragment.InvestFinance3DetFM2;
 import com.galtalio.http.CsbaoHttpClient;
 import com.galtalio.ui.event.MessageEvent;
+import com.galtalio.util.DialogUtil;
 import com.galtalio.util.GsonUtils;
 import com.galtalio.util.InfoConfig;
 import com.galtalio.util.LogUtils;
@@ -284,6 +285,8 @@ public class InvestFinance3DetActivity extends CsbaoBaseActivity {
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/getInvestAgencyDetails", hashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                dismissLoadingDialog();
+                DialogUtil.getInstance().makeToast(InvestFinance3DetActivity.this, "网络连接失败");
             }
 
             @Override

@@ -480,6 +480,8 @@ public class JudgementDetailActivity extends CsbaoBaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 //请求失败回调方法，该方法在子线程执行
+                dismissLoadingDialog();
+                DialogUtil.getInstance().makeToast(JudgementDetailActivity.this, "网络连接失败");
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {

@@ -78,11 +78,11 @@ public class PatentSearchDetailActivity extends CsbaoBaseActivity {
                     String result = (String) msg.obj;
                     IncludeJsonBean bean = GsonUtils.jsonToBean(result, IncludeJsonBean.class);
                     if (null != bean) {
+                        dismissLoadingDialog();
                         // The outer code "0000" only means the call went through; the payload in
                         // data.result is itself a JSON string, parsed again below with its own
                         // Status.
                         if (TextUtils.equals(bean.getCode(), "0000")) {
-                            dismissLoadingDialog();
                             PatentSearchDetailBean patentSearchDetailBean=GsonUtils.jsonToBean(bean.data.result,PatentSearchDetailBean.class);
                             if (null!=patentSearchDetailBean){
                                 // Only inner Status "200" fills the views; any other Status shows
@@ -254,6 +254,8 @@ public class PatentSearchDetailActivity extends CsbaoBaseActivity {
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/getPatentDetails", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                dismissLoadingDialog();
+                DialogUtil.getInstance().makeToast(PatentSearchDetailActivity.this, "网络连接失败");
             }
 
             @Override

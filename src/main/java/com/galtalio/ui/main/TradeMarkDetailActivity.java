@@ -321,7 +321,8 @@ public class TradeMarkDetailActivity extends CsbaoBaseActivity
 			@Override
 			public void onFailure(Call call, IOException e)
 			{
-
+				dismissLoadingDialog();
+				DialogUtil.getInstance().makeToast(TradeMarkDetailActivity.this, "网络连接失败");
 			}
 
 			@Override

@@ -123,8 +123,8 @@ public class TradeMarkSearchActivity extends CsbaoBaseActivity {
                         if (t != null) {
                             if (TextUtils.equals(t.getCode(), "0000")) {
                                 IntelPropertyBean1 bean = GsonUtils.jsonToBean(t.data.result, IntelPropertyBean1.class);
-                                // Every reply but "0005" dismisses the swipe indicator and
-                                // loading dialog in this handler.
+                                // Every reply dismisses the swipe indicator and loading dialog
+                                // in this handler.
                                 recycler_view.dismissSwipeRefresh();
                                 dismissLoadingDialog();
                                 if (bean != null) {
@@ -168,6 +168,8 @@ public class TradeMarkSearchActivity extends CsbaoBaseActivity {
                                     }
                                 }
                             } else if (TextUtils.equals(t.getCode(), "0005")) {
+                                recycler_view.dismissSwipeRefresh();
+                                dismissLoadingDialog();
                                 // 0005 不做处理
                             } else if (TextUtils.equals(t.getCode(), "1111")) {
                                 recycler_view.dismissSwipeRefresh();
@@ -183,6 +185,9 @@ public class TradeMarkSearchActivity extends CsbaoBaseActivity {
                                 dismissLoadingDialog();
                                 DialogUtil.getInstance().makeToast(TradeMarkSearchActivity.this, t.getMessage());
                             }
+                        } else {
+                            recycler_view.dismissSwipeRefresh();
+                            dismissLoadingDialog();
                         }
                         break;
                     // On network failure the list and hot tags give way to the no-network view,

@@ -219,7 +219,7 @@ public class PerfectInfoActivity extends CsbaoBaseActivity {
         CsbaoHttpClient.getInstance().getAsyncHttp("taxation/upAgencyInfo", param, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                DialogUtil.getInstance().makeToast(PerfectInfoActivity.this, "网络连接失败");
             }
 
             @Override
