@@ -72,9 +72,9 @@ public class CorrelationComFragment2 extends CsbaoBaseFragment {
                     case 1:
                         IncludeJsonBean jsonBean = GsonUtils.jsonToBean((String) msg.obj, IncludeJsonBean.class);
                         if (jsonBean != null) {
+                            dismissLoadingDialog();
                             if (TextUtils.equals(jsonBean.getCode(), "0000")) {
                                 recycler_view.dismissSwipeRefresh();
-                                dismissLoadingDialog();
                                 CorrelationComBean investFinanceBean = GsonUtils.jsonToBean(jsonBean.data.result, CorrelationComBean.class);
 
                                 // Status is checked on the nested result, separate from the outer
@@ -107,7 +107,6 @@ public class CorrelationComFragment2 extends CsbaoBaseFragment {
                                     }
                                 }
                             } else {
-                                dismissLoadingDialog();
                                 if (TextUtils.equals(jsonBean.getCode(), "0005")) {
                                     // code "0005" leaves the current view unchanged
                                 } else {

@@ -120,13 +120,12 @@ public class TradeMarkSearchActivity extends CsbaoBaseActivity {
                 switch (msg.what) {
                     case 1:
                         IncludeJsonBean t = GsonUtils.jsonToBean((String) msg.obj, IncludeJsonBean.class);
+                        // Every reply dismisses the swipe indicator and loading dialog.
+                        recycler_view.dismissSwipeRefresh();
+                        dismissLoadingDialog();
                         if (t != null) {
                             if (TextUtils.equals(t.getCode(), "0000")) {
                                 IntelPropertyBean1 bean = GsonUtils.jsonToBean(t.data.result, IntelPropertyBean1.class);
-                                // Every reply dismisses the swipe indicator and loading dialog
-                                // in this handler.
-                                recycler_view.dismissSwipeRefresh();
-                                dismissLoadingDialog();
                                 if (bean != null) {
                                     if (TextUtils.equals(bean.Status, "200")) {
                                         ll_content1.setVisibility(View.GONE);
@@ -168,12 +167,8 @@ public class TradeMarkSearchActivity extends CsbaoBaseActivity {
                                     }
                                 }
                             } else if (TextUtils.equals(t.getCode(), "0005")) {
-                                recycler_view.dismissSwipeRefresh();
-                                dismissLoadingDialog();
                                 // 0005 不做处理
                             } else if (TextUtils.equals(t.getCode(), "1111")) {
-                                recycler_view.dismissSwipeRefresh();
-                                dismissLoadingDialog();
                                 // Load-more has already advanced page before the request, so page
                                 // > 1 here means a later page came back empty.
                                 if (page == 1) {  //第一页没有数据的情况
@@ -181,13 +176,8 @@ public class TradeMarkSearchActivity extends CsbaoBaseActivity {
                                 } else  //第二页 | 第三页 没有数据的情况
                                     recycler_view.showNoMore(page);
                             } else {
-                                recycler_view.dismissSwipeRefresh();
-                                dismissLoadingDialog();
                                 DialogUtil.getInstance().makeToast(TradeMarkSearchActivity.this, t.getMessage());
                             }
-                        } else {
-                            recycler_view.dismissSwipeRefresh();
-                            dismissLoadingDialog();
                         }
                         break;
                     // On network failure the list and hot tags give way to the no-network view,
