@@ -17,13 +17,18 @@ import java.util.Map;
 import backend.Store;
 
 public class AgentInfoTest extends LoginTestBase {
+    /** The form as the gold agent level opens it, with the company and the legal person known. */
+    private PerfectInfoActivity openForm() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PerfectInfoActivity.class)
+                .putExtra("agencyLevelId", "3").putExtra("companyName", "杭州示例贸易有限公司").putExtra("legalPerson", "王小明");
+        return start(PerfectInfoActivity.class, intent);
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void sendsTheAgentDetailsWithTheKnownOnesFilledIn() {
         Store.User user = signIn("1000000101");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PerfectInfoActivity.class)
-                .putExtra("agencyLevelId", "3").putExtra("companyName", "杭州示例贸易有限公司").putExtra("legalPerson", "王小明");
-        PerfectInfoActivity screen = start(PerfectInfoActivity.class, intent);
+        PerfectInfoActivity screen = openForm();
         assertEquals("金牌代理", text(screen, R.id.tv_acti_type));
         assertEquals("王小明", text(screen, R.id.et_content1));
         assertEquals("杭州示例贸易有限公司", text(screen, R.id.et_content4));
@@ -47,9 +52,7 @@ public class AgentInfoTest extends LoginTestBase {
     @Test
     public void aFailedSendTells() {
         signIn("1000000101");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PerfectInfoActivity.class)
-                .putExtra("agencyLevelId", "3").putExtra("companyName", "杭州示例贸易有限公司").putExtra("legalPerson", "王小明");
-        PerfectInfoActivity screen = start(PerfectInfoActivity.class, intent);
+        PerfectInfoActivity screen = openForm();
         type(screen, R.id.et_content2, "13800000101");
         type(screen, R.id.et_content3, "330102199001011234");
         server.stop();

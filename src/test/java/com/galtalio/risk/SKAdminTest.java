@@ -25,13 +25,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SKAdminTest extends BackendTest {
-    /** The company's indicator beside the industry's by quarter; the arrows and the pop-up switch the indicator. */
-    @Test
-    public void indicatorsAgainstTheIndustry() {
+    /** The indicators screen of a signed-in member, once its first chart has loaded. */
+    private SKAdminActivity openedWithItsChart() {
         signIn(SAMPLE).vip = 1;
         SKAdminActivity activity = Robolectric.buildActivity(SKAdminActivity.class).setup().get();
         waitUntil(() -> activity.findViewById(R.id.AAChartView) != null
                 && ((AAChartView) activity.findViewById(R.id.AAChartView)).chartModel != null);
+        return activity;
+    }
+
+    /** The company's indicator beside the industry's by quarter; the arrows and the pop-up switch the indicator. */
+    @Test
+    public void indicatorsAgainstTheIndustry() {
+        SKAdminActivity activity = openedWithItsChart();
         AAChartView chart = activity.findViewById(R.id.AAChartView);
         assertEquals("财税指标", text(activity, R.id.tv_tips));
         assertEquals("毛利率", text(activity, R.id.tv_pop));
@@ -63,10 +69,7 @@ public class SKAdminTest extends BackendTest {
     /** Switching the indicator without a network puts the spinner away and says so. */
     @Test
     public void anIndicatorThatFailsToLoadTells() {
-        signIn(SAMPLE).vip = 1;
-        SKAdminActivity activity = Robolectric.buildActivity(SKAdminActivity.class).setup().get();
-        waitUntil(() -> activity.findViewById(R.id.AAChartView) != null
-                && ((AAChartView) activity.findViewById(R.id.AAChartView)).chartModel != null);
+        SKAdminActivity activity = openedWithItsChart();
         server.stop();
         activity.findViewById(R.id.iv_next).performClick();
         waitUntil(() -> "网络连接失败".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
