@@ -42,6 +42,11 @@ public abstract class BackendTest {
         server.stop();
         // Calls still in flight fail once the stand-in stops, and their callbacks post to the main
         // looper: they are run here, in their own test, rather than in the next one.
+        awaitCallsInFlight();
+    }
+
+    /** Waits for the calls in flight to end and runs what their callbacks posted to the main looper. */
+    protected static void awaitCallsInFlight() throws Exception {
         Field client = CsbaoHttpClient.class.getDeclaredField("client");
         client.setAccessible(true);
         Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();

@@ -106,6 +106,10 @@ public class SKAdminFragment1 extends CsbaoBaseFragment implements AAChartView.A
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                // A reply that arrives after the fragment has left its screen has nowhere to go.
+                if (!isAdded()) {
+                    return;
+                }
                 switch (msg.what) {
                     case 1:
                         String json = (String) msg.obj;
@@ -649,13 +653,15 @@ public class SKAdminFragment1 extends CsbaoBaseFragment implements AAChartView.A
      * 数组index从0开始
      */
     String configureFirstSecondThirdDataLabelJSFunctionString() {
-        Integer firstMaxNumberIndex = 8;
-        Integer secondMaxNumberIndex = 9;
-        Integer thirdMaxNumberIndex = 5;
+        // Indexes into the points sorted from the highest value down.
+        Integer firstMaxNumberIndex = 0;
+        Integer secondMaxNumberIndex = 1;
+        Integer thirdMaxNumberIndex = 2;
         String firstMaxNumberIndexStr = String.valueOf(firstMaxNumberIndex);
         String secondMaxNumberIndexStr = String.valueOf(secondMaxNumberIndex);
         String thirdMaxNumberIndexStr = String.valueOf(thirdMaxNumberIndex);
         String functionStr = "function render(aaGlobalChart, point, text) {\n" +
+                "        if (!point) return;\n" +
                 "        return aaGlobalChart.renderer.label(text + ': ' + point.y,  point.plotX + aaGlobalChart.plotLeft -20 , point.plotY + aaGlobalChart.plotTop - 45, 'callout', point.plotX + aaGlobalChart.plotLeft, point.plotY + aaGlobalChart.plotTop)\n" +
                 "        .css({\n" +
                 "        color: '#FFFFFF',\n" +
@@ -670,7 +676,7 @@ public class SKAdminFragment1 extends CsbaoBaseFragment implements AAChartView.A
                 "        .add();\n" +
                 "        }\n" +
                 "        function renderFirstSecondThirdLabel(aaGlobalChart) {\n" +
-                "        var points = aaGlobalChart.series[0].points;\n" +
+                "        var points = aaGlobalChart.series[0].points.slice().sort(function (a, b) { return b.y - a.y; });\n" +
                 "        render(aaGlobalChart, points[firstMaxNumberIndex], '第一名');\n" +
                 "        render(aaGlobalChart, points[secondMaxNumberIndex], '第二名');\n" +
                 "        render(aaGlobalChart, points[thirdMaxNumberIndex], '第三名');\n" +

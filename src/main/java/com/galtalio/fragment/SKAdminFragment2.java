@@ -37,6 +37,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -80,16 +81,21 @@ public class SKAdminFragment2 extends CsbaoBaseFragment {
                 switch (msg.what) {
                     case 1: {
                         BossLookBillTimeBean bean = GsonUtils.jsonToBean((String) msg.obj, BossLookBillTimeBean.class);
+                        // The loading dialog closes on any delivered response, as in case 2.
+                        dismissLoadingDialog();
                         if (bean != null) {
                             if (TextUtils.equals(bean.getCode(), "0000")) {
 
-                                dismissLoadingDialog();
                                 // Years are listed in the map's iteration order. Index 0 becomes
-                                // the default year.
+                                // the default year. A year without quarters is left out, so each
+                                // year keeps its own column of quarters.
                                 Iterator<String> iterator = bean.data.keySet().iterator();
                                 //extract map key
                                 while (iterator.hasNext()) {
-                                    yearKeyList.add(String.valueOf(iterator.next()));
+                                    String key = iterator.next();
+                                    if (bean.data.get(key) instanceof List && !((List<?>) bean.data.get(key)).isEmpty()) {
+                                        yearKeyList.add(key);
+                                    }
                                 }
 
                                 // 修改年/季度信息
@@ -103,8 +109,7 @@ public class SKAdminFragment2 extends CsbaoBaseFragment {
                                     }
                                     // This is the server's list itself, rewritten in place from
                                     // "1"…"4" to the quarter labels and then stored as this year's
-                                    // picker column. Years whose list is null or empty add no
-                                    // entry to quarterKeyList.
+                                    // picker column.
                                     quarterList = (ArrayList<String>) bean.data.get(datasList1.get(i));//quarterList
                                     if (quarterList != null && quarterList.size() > 0) {
                                         for (int j = 0; j < quarterList.size(); j++) {
@@ -134,9 +139,12 @@ public class SKAdminFragment2 extends CsbaoBaseFragment {
                                     }
                                     yearKeyList.set(i, yearKeyList.get(i) + "年");
                                 }
-                                // This assumes quarterKeyList has at least one entry. It shows the
-                                // first year with its last quarter, e.g. "2021年 第二季度", which
-                                // matches the defaults chosen above.
+                                // With no year that has quarters there is nothing to show.
+                                if (quarterKeyList.isEmpty()) {
+                                    break;
+                                }
+                                // It shows the first year with its last quarter, e.g. "2021年
+                                // 第二季度", which matches the defaults chosen above.
                                 tv_time.setText(yearKeyList.get(0) + " " + quarterKeyList.get(0).get(quarterKeyList.get(0).size() - 1));
                                 //复位
                                 pvOptions.setPicker(yearKeyList, quarterKeyList);
@@ -147,6 +155,8 @@ public class SKAdminFragment2 extends CsbaoBaseFragment {
                                 // keeping these.
                                 year = "";
                                 quarter = "";
+                            } else {
+                                DialogUtil.getInstance().makeToast(context, bean.getMessage());
                             }
                         }
                     }
@@ -160,8 +170,7 @@ public class SKAdminFragment2 extends CsbaoBaseFragment {
                                 DialogUtil.getInstance().makeToast(context, bean.getMessage());
                             }
                         }
-                        // The loading dialog closes whether or not the code is "0000". In the
-                        // report-time case it closes only on success.
+                        // The loading dialog closes whether or not the code is "0000".
                         dismissLoadingDialog();
                     }
                     break;

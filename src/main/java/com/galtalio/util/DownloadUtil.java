@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
+import androidx.core.content.FileProvider;
+
 import com.galtalio.csbaointerface.OnDownloadListener;
 import com.galtalio.http.CsbaoHttpClient;
 
@@ -89,10 +91,14 @@ public class DownloadUtil {
         return name.isEmpty() ? "download" : name;
     }
 
-    /** Opens the file with an app that shows this type ("pdf"); a toast when there is none. */
+    /**
+     * Opens the file with an app that shows this type ("pdf"), through a content URI that the app
+     * may read; a toast when there is none.
+     */
     public void openFile(Activity activity, String type, String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(path)), "application/" + type);
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path));
+        intent.setDataAndType(uri, "application/" + type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.runOnUiThread(() -> {
             try {

@@ -1,6 +1,7 @@
 package com.galtalio.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,19 @@ public class SettingsTest extends LoginTestBase {
         assertEquals("", pref("userToken"));
         assertEquals(6, shadowOf(settings).getResultCode());
         assertNull(server.store.byToken(token));
+    }
+
+    @Test
+    public void aLogoutWithoutANetworkTellsAndKeepsTheUser() {
+        signIn("1000000101");
+        SettingsActivity settings = settings();
+        server.stop();
+        click(settings, R.id.tv_content6);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        awaitToast("网络连接失败");
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(settings.isFinishing());
+        assertFalse(pref("userToken").isEmpty());
     }
 
     @Test

@@ -2,15 +2,19 @@ package com.galtalio.records;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtalio.R;
+import com.galtalio.ui.main.PatentSearchDetailActivity;
 import com.galtalio.ui.main.TradeMarkDetailActivity;
 import com.galtalio.ui.main.TradeMarkSearchActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class TrademarksTest extends RecordsTest {
 
@@ -43,5 +47,19 @@ public class TrademarksTest extends RecordsTest {
         search(search, R.id.et_content, "无此商标");
         waitUntil(() -> "暂无数据".equals(toast()));
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_content1).getVisibility());
+    }
+
+    /** Backing out of a trademark or a patent before its reply arrives leaves the late reply harmless. */
+    @Test
+    public void aDetailLeftBeforeItsReplyIsNoCrash() throws Exception {
+        signIn("1000000101");
+        // The stand-in serves no request while the test holds its store.
+        synchronized (server.store) {
+            Robolectric.buildActivity(TradeMarkDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    TradeMarkDetailActivity.class).putExtra("detailId", "tm001")).setup().pause().stop().destroy();
+            Robolectric.buildActivity(PatentSearchDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    PatentSearchDetailActivity.class).putExtra("detailId", "pt001")).setup().pause().stop().destroy();
+        }
+        awaitCallsInFlight();
     }
 }

@@ -20,8 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.InputStream;
 
 public class RiskReportTest extends BackendTest {
     /** The two tabs list their reports of a period; preview downloads the report's PDF and opens it. */
@@ -41,7 +40,11 @@ public class RiskReportTest extends BackendTest {
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/pdf", open.getType());
-        String pdf = new String(Files.readAllBytes(new File(open.getData().getPath()).toPath()), "ISO-8859-1");
+        assertEquals("content", open.getData().getScheme());
+        String pdf;
+        try (InputStream in = activity.getContentResolver().openInputStream(open.getData())) {
+            pdf = new String(in.readAllBytes(), "ISO-8859-1");
+        }
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("Tax risk report 2019 Q4"));
 
         activity.findViewById(R.id.tv_top2).performClick();

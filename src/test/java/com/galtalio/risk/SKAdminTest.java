@@ -22,22 +22,24 @@ import com.galtalio.widget.aachart.AAChartCoreLib.AAChartConfiger.AASeriesElemen
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SKAdminTest extends BackendTest {
     /** The indicators screen of a signed-in member, once its first chart has loaded. */
-    private SKAdminActivity openedWithItsChart() {
+    private ActivityController<SKAdminActivity> openedWithItsChart() {
         signIn(SAMPLE).vip = 1;
-        SKAdminActivity activity = Robolectric.buildActivity(SKAdminActivity.class).setup().get();
+        ActivityController<SKAdminActivity> controller = Robolectric.buildActivity(SKAdminActivity.class).setup();
+        SKAdminActivity activity = controller.get();
         waitUntil(() -> activity.findViewById(R.id.AAChartView) != null
                 && ((AAChartView) activity.findViewById(R.id.AAChartView)).chartModel != null);
-        return activity;
+        return controller;
     }
 
     /** The company's indicator beside the industry's by quarter; the arrows and the pop-up switch the indicator. */
     @Test
     public void indicatorsAgainstTheIndustry() {
-        SKAdminActivity activity = openedWithItsChart();
+        SKAdminActivity activity = openedWithItsChart().get();
         AAChartView chart = activity.findViewById(R.id.AAChartView);
         assertEquals("财税指标", text(activity, R.id.tv_tips));
         assertEquals("毛利率", text(activity, R.id.tv_pop));
@@ -69,10 +71,23 @@ public class SKAdminTest extends BackendTest {
     /** Switching the indicator without a network puts the spinner away and says so. */
     @Test
     public void anIndicatorThatFailsToLoadTells() {
-        SKAdminActivity activity = openedWithItsChart();
+        SKAdminActivity activity = openedWithItsChart().get();
         server.stop();
         activity.findViewById(R.id.iv_next).performClick();
         waitUntil(() -> "网络连接失败".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Leaving the screen while another tab's indicators load leaves their late reply harmless. */
+    @Test
+    public void indicatorsThatArriveAfterLeavingAreNoCrash() throws Exception {
+        ActivityController<SKAdminActivity> controller = openedWithItsChart();
+        View indicators = controller.get().getSupportFragmentManager().getFragments().get(0).getView();
+        // The stand-in serves no request while the test holds its store.
+        synchronized (server.store) {
+            indicators.findViewById(R.id.tv_top2).performClick();
+            controller.pause().stop().destroy();
+        }
+        awaitCallsInFlight();
     }
 
     /** The second tab lists the normal and the risky items of the latest quarter; a row opens to its hint. */

@@ -99,7 +99,7 @@ public class InvestFinance3DetActivity extends CsbaoBaseActivity {
                         // is "200"; any other response leaves tv_content2 unchanged.
                         if (jsonBean != null && TextUtils.equals(jsonBean.getCode(), "0000")) {
                             InvestFinance3DetBean bean = GsonUtils.jsonToBean(jsonBean.data.result, InvestFinance3DetBean.class);
-                            if (TextUtils.equals(bean.Status, "200")) {
+                            if (bean != null && TextUtils.equals(bean.Status, "200")) {
                                 InvestFinance3DetBean.Result Result = bean.Result;
                                 parseResult(Result);
                             }

@@ -223,7 +223,12 @@ public class PatentSearchDetailActivity extends CsbaoBaseActivity {
         // their layout state.
         if (!TextUtils.isEmpty(rs.PatentImage)){
             tv_tips_img.setVisibility(View.VISIBLE);
-            Glide.with(this).load(rs.PatentImage).into(iv_bottom_bg);
+            // Glide.with throws IllegalArgumentException for a destroyed activity, which a reply
+            // that arrives after Back meets.
+            try {
+                Glide.with(this).load(rs.PatentImage).into(iv_bottom_bg);
+            } catch (IllegalArgumentException e) {
+            }
         }
     }
 

@@ -42,6 +42,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -100,8 +101,12 @@ public class RiskReportActivity extends CsbaoBaseActivity {
                                 quarterList.clear();
                                 quarterKeyList.clear();
 
+                                // A year without quarters is left out, so each year keeps its
+                                // own column of quarters.
                                 for (String key : bean.data.keySet()) {
-                                    yearKeyList.add(String.valueOf(key));
+                                    if (bean.data.get(key) instanceof List && !((List<?>) bean.data.get(key)).isEmpty()) {
+                                        yearKeyList.add(String.valueOf(key));
+                                    }
                                 }
 
                                 for (int i = 0; i < yearKeyList.size(); i++) {
@@ -137,10 +142,6 @@ public class RiskReportActivity extends CsbaoBaseActivity {
                                                     break;
                                             }
                                         }
-                                        // A year whose list is null or empty adds no entry here.
-                                        // The picker's second column then lines up with
-                                        // yearKeyList only when every year has at least one
-                                        // quarter.
                                         quarterKeyList.add(quarterList);
                                     }
 

@@ -175,7 +175,14 @@ public class TradeMarkDetailActivity extends CsbaoBaseActivity
 	{
 		if (!TextUtils.isEmpty(tradeMarkDetail.ImageUrl))
 		{
-			Glide.with(this).load(tradeMarkDetail.ImageUrl).into(iv_icon);
+			// Glide.with throws IllegalArgumentException for a destroyed activity, which a reply
+			// that arrives after Back meets.
+			try
+			{
+				Glide.with(this).load(tradeMarkDetail.ImageUrl).into(iv_icon);
+			} catch (IllegalArgumentException e)
+			{
+			}
 		}
 		if (!TextUtils.isEmpty(tradeMarkDetail.Name))
 		{

@@ -22,6 +22,7 @@ import com.galtalio.http.CsBaoConstant;
 import com.galtalio.http.CsbaoHttpClient;
 import com.galtalio.ui.login.UserXieYiWebActivity;
 import com.galtalio.util.DataCleanManager;
+import com.galtalio.util.DialogUtil;
 import com.galtalio.util.GsonUtils;
 import com.galtalio.util.InfoConfig;
 import com.galtalio.util.QMUIStatusBarHelper;
@@ -75,8 +76,7 @@ public class SettingsActivity extends CsbaoBaseActivity {
                         String json = (String) msg.obj;
                         BaseBean bean = GsonUtils.jsonToBean(json,BaseBean.class);
                         // Any body that parses into a BaseBean logs the user out locally, whatever
-                        // its code. If parsing gives null, the loading dialog stays up and the
-                        // activity stays open.
+                        // its code. If parsing gives null, the user is told and stays signed in.
                         if(bean!=null){
                             InfoConfig.exitLogin(SettingsActivity.this);
                             //清除cookies
@@ -102,6 +102,9 @@ public class SettingsActivity extends CsbaoBaseActivity {
                             // login.
                             setResult(6);
                             finish();
+                        }else {
+                            dismissLoadingDialog();
+                            DialogUtil.getInstance().makeToast(SettingsActivity.this, "请求失败");
                         }
                         break;
                 }
@@ -197,7 +200,7 @@ public class SettingsActivity extends CsbaoBaseActivity {
                 bottomDialog.dismiss();
                 break;
             case R.id.tv_confirm:
-                // Only the handler dismisses the loading dialog, after a parsed response arrives.
+                // The handler or a failed request dismisses the loading dialog.
                 showLoadingDialog("请稍后");
                 loginOut();
                 bottomDialog.dismiss();
@@ -243,6 +246,8 @@ public class SettingsActivity extends CsbaoBaseActivity {
                     /**请求失败 一些请求错误可回调*/
                     @Override
                     public void onFailure(final Call call, final IOException e) {
+                        dismissLoadingDialog();
+                        DialogUtil.getInstance().makeToast(SettingsActivity.this, "网络连接失败");
                     }
                 });
     }
