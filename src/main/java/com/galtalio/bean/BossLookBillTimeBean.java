@@ -1,6 +1,7 @@
 package com.galtalio.bean;
 
 import java.util.HashMap;
+import java.util.List;
 
 public class BossLookBillTimeBean extends BaseBean {
     /**
@@ -11,4 +12,10 @@ public class BossLookBillTimeBean extends BaseBean {
      * key 2017 value [1]
      * key 2016 value [1,2]
      */
+
+    /** Whether the year's list holds at least one quarter. */
+    public boolean hasQuarters(String year) {
+        Object quarters = data.get(year);
+        return quarters instanceof List && !((List<?>) quarters).isEmpty();
+    }
 }

@@ -37,7 +37,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -93,7 +92,7 @@ public class SKAdminFragment2 extends CsbaoBaseFragment {
                                 //extract map key
                                 while (iterator.hasNext()) {
                                     String key = iterator.next();
-                                    if (bean.data.get(key) instanceof List && !((List<?>) bean.data.get(key)).isEmpty()) {
+                                    if (bean.hasQuarters(key)) {
                                         yearKeyList.add(key);
                                     }
                                 }

@@ -42,7 +42,6 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -104,7 +103,7 @@ public class RiskReportActivity extends CsbaoBaseActivity {
                                 // A year without quarters is left out, so each year keeps its
                                 // own column of quarters.
                                 for (String key : bean.data.keySet()) {
-                                    if (bean.data.get(key) instanceof List && !((List<?>) bean.data.get(key)).isEmpty()) {
+                                    if (bean.hasQuarters(key)) {
                                         yearKeyList.add(String.valueOf(key));
                                     }
                                 }
