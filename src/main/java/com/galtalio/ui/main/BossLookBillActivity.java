@@ -114,10 +114,13 @@ public class BossLookBillActivity extends CsbaoBaseActivity{
                             quarterKeyList.clear();
 
                             // Each key of data is a year, and its value is that year's list of
-                            // quarter codes.
+                            // quarter codes. A year without quarters is left out, so each year
+                            // keeps its own column of quarters.
                             for (String key : bean1.data.keySet()) {
+                                if (bean1.hasQuarters(key)) {
                                     // 年
                                     yearKeyList.add(key + "");
+                                }
                             }
                             // Defaults are taken on the first pass and stay unless year and
                             // quarter are empty. The year defaults to the first key. The quarter
@@ -135,8 +138,6 @@ public class BossLookBillActivity extends CsbaoBaseActivity{
                                 // This list comes from the parsed bean and is relabelled in place,
                                 // so the bean's own lists end up holding labels rather than codes.
                                 quarterList = (ArrayList<String>) bean1.data.get(key2 + "");
-                                // The picker pairs yearKeyList and quarterKeyList by index, so
-                                // every year is expected to have a non-empty quarter list.
                                 if (quarterList != null && quarterList.size() > 0) {
                                     for (int j = 0; j < quarterList.size(); j++) {
                                         // 默认季度
@@ -167,8 +168,11 @@ public class BossLookBillActivity extends CsbaoBaseActivity{
                                 yearKeyList.set(i, substring + "年");
                             }
 
-                            // Requires at least one year with at least one quarter. The shown text
-                            // matches the default year and quarter.
+                            // With no year that has quarters there is nothing to show.
+                            if (quarterKeyList.isEmpty()) {
+                                break;
+                            }
+                            // The shown text matches the default year and quarter.
                             tv_time.setText(yearKeyList.get(0) + " " + quarterKeyList.get(0).get(quarterKeyList.get(0).size() - 1));
                             // pvOptions must already exist, which is why getData builds the picker
                             // before the first request is made.
